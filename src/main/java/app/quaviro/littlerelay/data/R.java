@@ -1,0 +1,9 @@
+package app.quaviro.littlerelay.data;
+
+/**
+ * Res holder.
+ */
+public final class R {
+    private R() {
+    }
+}

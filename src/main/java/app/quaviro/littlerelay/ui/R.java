@@ -1,0 +1,9 @@
+package app.quaviro.littlerelay.ui;
+
+/**
+ * Res holder.
+ */
+public final class R {
+    private R() {
+    }
+}

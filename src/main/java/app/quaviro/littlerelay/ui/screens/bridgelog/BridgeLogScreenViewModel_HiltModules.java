@@ -1,0 +1,46 @@
+package app.quaviro.littlerelay.ui.screens.bridgelog;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Holds the two Hilt modules that register BridgeLogScreenViewModel in the ViewModel map.
+ */
+public final class BridgeLogScreenViewModel_HiltModules {
+  private BridgeLogScreenViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the view model into the ViewModel map under a key built from its class name.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(BridgeLogScreenViewModel.class)
+    public abstract ViewModel binds(BridgeLogScreenViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The true value only marks that the key exists.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(BridgeLogScreenViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,529 @@
+package app.quaviro.littlerelay.ui.screens.dashboard
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.BluetoothConnected
+import androidx.compose.material.icons.filled.Bluetooth
+import androidx.compose.material.icons.filled.Cloud
+import androidx.compose.material.icons.filled.Dashboard
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.Link
+import androidx.compose.material.icons.filled.LocationOn
+import androidx.compose.material.icons.filled.MiscellaneousServices
+import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material.icons.filled.Stop
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+import app.quaviro.littlerelay.domain.model.BleRole
+import app.quaviro.littlerelay.domain.service.bluetooth.GattServerState
+import app.quaviro.littlerelay.domain.service.mqtt.MqttConnectionState
+import app.quaviro.littlerelay.ui.component.InfoCard
+import app.quaviro.littlerelay.ui.component.WarningCard
+
+// Shared composable lambdas used by the dashboard screen
+object `ComposableSingletons$DashboardKt` {
+    /**
+     * Each lambda lives once in this object, so every call site passes the same instance on each
+     * recomposition rather than allocating a new one. The key identifies the lambda's group in the
+     * composition and must stay distinct within this object. Tracking is off because the block
+     * captures nothing that could change.
+     */
+    internal val `lambda$150259866` = composableLambdaInstance(
+        key = 150259866,
+        tracked = false,
+        block = @Composable {
+            Text("Dashboard")
+        }
+    ) as @Composable () -> Unit
+
+    internal val `lambda$622599512` = composableLambdaInstance(
+        key = 622599512,
+        tracked = false,
+        block = @Composable {
+            // The null contentDescription treats the icon as decorative, since the neighbouring
+            // title text carries the meaning. The start padding keeps it off the edge of the bar.
+            Icon(
+                imageVector = Icons.Default.Dashboard,
+                contentDescription = null,
+                modifier = Modifier
+                    .padding(start = 8.dp)
+            )
+        }
+    ) as @Composable () -> Unit
+
+    internal val `lambda$896383661` = composableLambdaInstance(
+        key = 896383661,
+        tracked = false,
+        block = @Composable {
+            // This icon is decorative, with a null description, because a text label sits beside
+            // it.
+            Icon(
+                imageVector = Icons.Default.Info,
+                contentDescription = null
+            )
+        }
+    ) as @Composable () -> Unit
+
+    internal val `lambda$_263921213` = composableLambdaInstance(
+        key = -263921213,
+        tracked = false,
+        block = @Composable {
+            Icon(
+                imageVector = Icons.Default.Cloud,
+                contentDescription = null
+            )
+        }
+    ) as @Composable () -> Unit
+
+    internal val `lambda$1533529250` = composableLambdaInstance(
+        key = 1533529250,
+        tracked = false,
+        block = @Composable {
+            Text("MQTT Service")
+        }
+    ) as @Composable () -> Unit
+
+    internal val `lambda$_129003657` = composableLambdaInstance(
+        key = -129003657,
+        tracked = false,
+        block = @Composable {
+            // The play, stop and settings icons are repeated per service section, and each section
+            // keeps its own instance and key.
+            Icon(
+                imageVector = Icons.Default.PlayArrow,
+                contentDescription = null
+            )
+        }
+    ) as @Composable () -> Unit
+
+    internal val `lambda$1678210798` = composableLambdaInstance(
+        key = 1678210798,
+        tracked = false,
+        block = @Composable {
+            Icon(
+                imageVector = Icons.Default.Stop,
+                contentDescription = null
+            )
+        }
+    ) as @Composable () -> Unit
+
+    internal val `lambda$_263898257` = composableLambdaInstance(
+        key = -263898257,
+        tracked = false,
+        block = @Composable {
+            Icon(
+                imageVector = Icons.Default.Settings,
+                contentDescription = null
+            )
+        }
+    ) as @Composable () -> Unit
+
+    internal val `lambda$859509707` = composableLambdaInstance(
+        key = 859509707,
+        tracked = false,
+        block = @Composable {
+            Text("Bluetooth")
+        }
+    ) as @Composable () -> Unit
+
+    /**
+     * The receiver is typed as AnimatedVisibilityScope so this lambda can be passed directly as
+     * AnimatedVisibility content. The scope is ignored, and the warning card is what appears or
+     * disappears.
+     */
+    internal val `lambda$_181650119` = composableLambdaInstance(
+        key = -181650119,
+        tracked = false,
+        block = @Composable { _: AnimatedVisibilityScope ->
+            WarningCard("Bluetooth is not enabled")
+        }
+    ) as @Composable AnimatedVisibilityScope.() -> Unit
+
+    internal val `lambda$_1319587254` = composableLambdaInstance(
+        key = -1319587254,
+        tracked = false,
+        block = @Composable {
+            Text("Bluetooth Permissions")
+        }
+    ) as @Composable () -> Unit
+
+    /**
+     * The RowScope receiver matches a button's content slot. This "GRANT" label is a separate
+     * instance from `lambda$_1650922969` because each use site keeps its own key, even when the
+     * content is identical.
+     */
+    internal val `lambda$_1128297986` = composableLambdaInstance(
+        key = -1128297986,
+        tracked = false,
+        block = @Composable { _: RowScope ->
+            Text("GRANT")
+        }
+    ) as @Composable RowScope.() -> Unit
+
+    internal val `lambda$1609114566` = composableLambdaInstance(
+        key = 1609114566,
+        tracked = false,
+        block = @Composable {
+            WarningCard("Permission not granted")
+        }
+    ) as @Composable () -> Unit
+
+    internal val `lambda$_42291500` = composableLambdaInstance(
+        key = -42291500,
+        tracked = false,
+        block = @Composable {
+            Icon(
+                imageVector = Icons.Default.LocationOn,
+                contentDescription = null
+            )
+        }
+    ) as @Composable () -> Unit
+
+    internal val `lambda$_796315789` = composableLambdaInstance(
+        key = -796315789,
+        tracked = false,
+        block = @Composable {
+            Text("Location Permission")
+        }
+    ) as @Composable () -> Unit
+
+    /**
+     * This second "GRANT" label belongs to the location permission row and has its own key.
+     */
+    internal val `lambda$_1650922969` = composableLambdaInstance(
+        key = -1650922969,
+        tracked = false,
+        block = @Composable { _: RowScope ->
+            Text("GRANT")
+        }
+    ) as @Composable RowScope.() -> Unit
+
+    /**
+     * The RowScope receiver lets this label serve directly as button content next to the location
+     * GRANT button.
+     */
+    internal val `lambda$1399133916` = composableLambdaInstance(
+        key = 1399133916,
+        tracked = false,
+        block = @Composable { _: RowScope ->
+            Text("Why?")
+        }
+    ) as @Composable RowScope.() -> Unit
+
+    /**
+     * This is the AnimatedVisibility variant of the permission warning. It is kept separate from
+     * `lambda$1609114566` because that one takes no receiver and cannot fill the same slot.
+     */
+    internal val `lambda$_134120758` = composableLambdaInstance(
+        key = -134120758,
+        tracked = false,
+        block = @Composable { _: AnimatedVisibilityScope ->
+            WarningCard("Permission not granted")
+        }
+    ) as @Composable AnimatedVisibilityScope.() -> Unit
+
+    internal val `lambda$858776435` = composableLambdaInstance(
+        key = 858776435,
+        tracked = false,
+        block = @Composable {
+            Icon(
+                imageVector = Icons.Default.Bluetooth,
+                contentDescription = null
+            )
+        }
+    ) as @Composable () -> Unit
+
+    internal val `lambda$104752146` = composableLambdaInstance(
+        key = 104752146,
+        tracked = false,
+        block = @Composable {
+            Text("BLE Service (Peripheral)")
+        }
+    ) as @Composable () -> Unit
+
+    /**
+     * This is the play icon for the peripheral BLE section. It is kept apart from the MQTT and
+     * central ones, so each section has its own key.
+     */
+    internal val `lambda$767003010` = composableLambdaInstance(
+        key = 767003010,
+        tracked = false,
+        block = @Composable {
+            Icon(
+                imageVector = Icons.Default.PlayArrow,
+                contentDescription = null
+            )
+        }
+    ) as @Composable () -> Unit
+
+    internal val `lambda$_1043397639` = composableLambdaInstance(
+        key = -1043397639,
+        tracked = false,
+        block = @Composable {
+            Icon(
+                imageVector = Icons.Default.Stop,
+                contentDescription = null
+            )
+        }
+    ) as @Composable () -> Unit
+
+    internal val `lambda$_1151408601` = composableLambdaInstance(
+        key = -1151408601,
+        tracked = false,
+        block = @Composable {
+            Icon(
+                imageVector = Icons.Default.Settings,
+                contentDescription = null
+            )
+        }
+    ) as @Composable () -> Unit
+
+    internal val `lambda$1426196316` = composableLambdaInstance(
+        key = 1426196316,
+        tracked = false,
+        block = @Composable {
+            Icon(
+                imageVector = Icons.Default.MiscellaneousServices,
+                contentDescription = null
+            )
+        }
+    ) as @Composable () -> Unit
+
+    internal val `lambda$1833223803` = composableLambdaInstance(
+        key = 1833223803,
+        tracked = false,
+        block = @Composable {
+            Text("BLE Service (Central)")
+        }
+    ) as @Composable () -> Unit
+
+    /**
+     * This is the play icon for the central BLE section, with its own key.
+     */
+    internal val `lambda$1066603499` = composableLambdaInstance(
+        key = 1066603499,
+        tracked = false,
+        block = @Composable {
+            Icon(
+                imageVector = Icons.Default.PlayArrow,
+                contentDescription = null
+            )
+        }
+    ) as @Composable () -> Unit
+
+    internal val `lambda$1695158498` = composableLambdaInstance(
+        key = 1695158498,
+        tracked = false,
+        block = @Composable {
+            Icon(
+                imageVector = Icons.Default.Stop,
+                contentDescription = null
+            )
+        }
+    ) as @Composable () -> Unit
+
+    internal val `lambda$911792144` = composableLambdaInstance(
+        key = 911792144,
+        tracked = false,
+        block = @Composable {
+            Icon(
+                imageVector = Icons.Default.Settings,
+                contentDescription = null
+            )
+        }
+    ) as @Composable () -> Unit
+
+    internal val `lambda$_466921628` = composableLambdaInstance(
+        key = -466921628,
+        tracked = false,
+        block = @Composable {
+            Text("Scanned Devices")
+        }
+    ) as @Composable () -> Unit
+
+    internal val `lambda$987535691` = composableLambdaInstance(
+        key = 987535691,
+        tracked = false,
+        block = @Composable {
+            Icon(
+                imageVector = Icons.Default.BluetoothConnected,
+                contentDescription = null
+            )
+        }
+    ) as @Composable () -> Unit
+
+    internal val `lambda$1760577642` = composableLambdaInstance(
+        key = 1760577642,
+        tracked = false,
+        block = @Composable {
+            Text("Connected Devices")
+        }
+    ) as @Composable () -> Unit
+
+    internal val `lambda$1888603626` = composableLambdaInstance(
+        key = 1888603626,
+        tracked = false,
+        block = @Composable {
+            Icon(
+                imageVector = Icons.Default.Link,
+                contentDescription = null
+            )
+        }
+    ) as @Composable () -> Unit
+
+    internal val `lambda$_1633321719` = composableLambdaInstance(
+        key = -1633321719,
+        tracked = false,
+        block = @Composable {
+            Text("BLE <-> MQTT Service")
+        }
+    ) as @Composable () -> Unit
+
+    /**
+     * The ColumnScope receiver matches Card's content slot. The scope itself is unused.
+     */
+    internal val `lambda$_351021070` = composableLambdaInstance(
+        key = -351021070,
+        tracked = false,
+        block = @Composable { _: ColumnScope ->
+            Text(
+                text = "Auto",
+                modifier = Modifier.padding(5.dp)
+            )
+        }
+    ) as @Composable ColumnScope.() -> Unit
+
+    /**
+     * This card takes `lambda$_351021070` as its content, so that value must be declared earlier
+     * in this object. Object properties initialise in declaration order, and a later declaration
+     * would still be null when this line runs.
+     */
+    internal val `lambda$1793080704` = composableLambdaInstance(
+        key = 1793080704,
+        tracked = false,
+        block = @Composable { _: RowScope ->
+            Card(
+                modifier = Modifier
+                    .padding(end = 8.dp),
+                elevation = CardDefaults.elevatedCardElevation(defaultElevation = 5.dp),
+                content = `lambda$_351021070`
+            )
+        }
+    ) as @Composable RowScope.() -> Unit
+
+    /**
+     * This card is shown inside an AnimatedVisibility block, so its receiver is the visibility
+     * scope.
+     */
+    internal val `lambda$1620485751` = composableLambdaInstance(
+        key = 1620485751,
+        tracked = false,
+        block = @Composable { _: AnimatedVisibilityScope ->
+            InfoCard("This service starts automatically")
+        }
+    ) as @Composable AnimatedVisibilityScope.() -> Unit
+
+    /**
+     * This card is shown inside an AnimatedVisibility block, so its receiver is the visibility
+     * scope.
+     */
+    internal val `lambda$730139360` = composableLambdaInstance(
+        key = 730139360,
+        tracked = false,
+        block = @Composable { _: AnimatedVisibilityScope ->
+            InfoCard("Bridge Service Running")
+        }
+    ) as @Composable AnimatedVisibilityScope.() -> Unit
+
+    /**
+     * The RowScope receiver lets this label serve directly as button content.
+     */
+    internal val `lambda$1689666034` = composableLambdaInstance(
+        key = 1689666034,
+        tracked = false,
+        block = @Composable { _: RowScope ->
+            Text("View Logs")
+        }
+    ) as @Composable RowScope.() -> Unit
+
+    internal val `lambda$_886800702` = composableLambdaInstance(
+        key = -886800702,
+        tracked = false,
+        block = @Composable {
+            // These status lines use bodyMedium so they read as secondary to the section titles.
+            Text(
+                text = "MQTT Service Running",
+                style = MaterialTheme.typography.bodyMedium
+            )
+        }
+    ) as @Composable () -> Unit
+
+    internal val `lambda$704511083` = composableLambdaInstance(
+        key = 704511083,
+        tracked = false,
+        block = @Composable {
+            Text(
+                text = "Connected To Broker",
+                style = MaterialTheme.typography.bodyMedium
+            )
+        }
+    ) as @Composable () -> Unit
+
+    internal val `lambda$_628288118` = composableLambdaInstance(
+        key = -628288118,
+        tracked = false,
+        block = @Composable {
+            Text(
+                text = "BLE Service Running",
+                style = MaterialTheme.typography.bodyMedium
+            )
+        }
+    ) as @Composable () -> Unit
+
+    internal val `lambda$_1961087319` = composableLambdaInstance(
+        key = -1961087319,
+        tracked = false,
+        block = @Composable {
+            Text(
+                text = "BLE Devices connected",
+                style = MaterialTheme.typography.bodyMedium
+            )
+        }
+    ) as @Composable () -> Unit
+
+    // Sample dashboard with a connected broker and an open GATT server
+    internal val `lambda$_1099736905` = composableLambdaInstance(
+        key = -1099736905,
+        tracked = false,
+        block = @Composable {
+            // This is sample state for a preview. The broker is Connected and the GATT server is
+            // Open, while bleServiceRunning stays false, so the dashboard can show the connected
+            // rows without a running BLE service.
+            val state = DashboardState(
+                mqttConnectionState = MqttConnectionState.Connected,
+                gattServerState = GattServerState.Open,
+                bleServiceRunning = false,
+                role = BleRole.PERIPHERAL
+            )
+            // remember keeps one no-op handler across recompositions. DashBoard therefore receives
+            // the same function instance each time, and events raised in the sample are dropped.
+            val function = remember {
+                { _: DashboardEvent -> }
+            }
+            DashBoard(true, state, function)
+        }
+    ) as @Composable () -> Unit
+}

@@ -1,0 +1,10 @@
+package app.quaviro.littlerelay.ui.screens.mqttconfig;
+
+public final class MqttConfigScreenViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * This static field keeps the view model type tied to the key name below.
+   */
+  static MqttConfigScreenViewModel keepFieldType;
+
+  public static String lazyClassKeyName = "app.quaviro.littlerelay.ui.screens.mqttconfig.MqttConfigScreenViewModel";
+}

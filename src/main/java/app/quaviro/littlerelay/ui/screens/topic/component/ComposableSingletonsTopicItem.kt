@@ -1,0 +1,56 @@
+package app.quaviro.littlerelay.ui.screens.topic.component
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.Subscriptions
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+import app.quaviro.littlerelay.domain.model.TopicFilter
+
+/**
+ * Each val is created once with the object, so every caller shares one lambda instance instead of
+ * building a new one on each use.
+ */
+@Suppress("ktlint", "detekt")
+data object ComposableSingletonsTopicItem {
+    val lambda_1402356393: @Composable () -> Unit = @Composable {
+        Icon(
+            Icons.Filled.Edit, "Edit"
+        )
+    }
+    /**
+     * Has a RowScope receiver, so it fits only content slots that supply one.
+     */
+    val lambda_981659218: @Composable RowScope.() -> Unit =
+        @Composable {
+            Text("Update")
+        }
+    val lambda_1926966304: @Composable () -> Unit =
+        @Composable {
+            Icon(
+                Icons.Filled.Delete, "Edit"
+            )
+        }
+    val lambda_157519142: @Composable () -> Unit = @Composable {
+        Icon(
+            Icons.Filled.Subscriptions, "Edit"
+        )
+    }
+    /**
+     * Uses a fixed sample filter with topic "test".
+     */
+    val lambda_1247240235: @Composable () -> Unit = @Composable {
+        TopicItem(
+            TopicFilter(topic = "test")
+        )
+    }
+    val lambda_2043118501: @Composable () -> Unit = @Composable {
+        SheetContent(
+            TopicFilter(topic = "test")
+        )
+    }
+}
