@@ -28,13 +28,13 @@ internal object ComposableSingletonsEditTextPrefKt {
     }
 
     /**
-     * onSave does nothing here, so a saved edit in the preview is dropped.
+     * onValueChangeAccepted does nothing here, so a saved edit in the preview is dropped.
      */
     @Composable
     fun EditTextPrefPreviewContent() {
         EditTextPref(
-            onSave = { },
-            defaultValue = "192.168.19.1",
+            onValueChangeAccepted = { },
+            value = "192.168.19.1",
             title = { BrokerAddressLabelContent() },
         )
     }

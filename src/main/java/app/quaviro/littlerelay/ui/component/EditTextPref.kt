@@ -34,13 +34,13 @@ import app.quaviro.littlerelay.ui.theme.LittleRelayTheme
 fun EditTextPref(
     modifier: Modifier = Modifier,
     value: String,
-    password: Boolean = false,
+    isPasswordField: Boolean = false,
     title: @Composable () -> Unit,
-    icon: (@Composable () -> Unit)? = null,
+    leadingIcon: (@Composable () -> Unit)? = null,
     isError: ((String) -> Boolean)? = null,
     errorText: String? = null,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
-    onUpdateClick: ((String) -> Unit)? = null
+    onValueChangeAccepted: ((String) -> Unit)? = null
 ) {
     // Saveable, so an open sheet stays open across configuration changes.
     var sheetEdittext by rememberSaveable { mutableStateOf(false) }
@@ -49,9 +49,9 @@ fun EditTextPref(
         headlineContent = title,
         supportingContent = {
             // Passwords are shown masked, one '*' per character
-            if (password) Text("*".repeat(value.length)) else Text(value)
+            if (isPasswordField) Text("*".repeat(value.length)) else Text(value)
         },
-        leadingContent = { icon?.invoke() },
+        leadingContent = { leadingIcon?.invoke() },
         trailingContent = {
             IconButton({ sheetEdittext = true }) {
                 Icon(Icons.Default.Edit, contentDescription = null)
@@ -59,7 +59,7 @@ fun EditTextPref(
         }
     )
     if (sheetEdittext) {
-        // Dismissing the sheet closes it without calling onUpdateClick.
+        // Dismissing the sheet closes it without calling onValueChangeAccepted.
         ModalBottomSheet(
             { sheetEdittext = false },
             modifier = modifier.fillMaxWidth()
@@ -83,16 +83,16 @@ fun EditTextPref(
                         if (isErr && errorText != null) Text(errorText)
                     },
                     isError = isErr,
-                    visualTransformation = if (password) PasswordVisualTransformation() else VisualTransformation.None,
-                    keyboardOptions = if (password) KeyboardOptions(keyboardType = KeyboardType.Password) else keyboardOptions,
+                    visualTransformation = if (isPasswordField) PasswordVisualTransformation() else VisualTransformation.None,
+                    keyboardOptions = if (isPasswordField) KeyboardOptions(keyboardType = KeyboardType.Password) else keyboardOptions,
                     singleLine = true,
                     shape = RoundedCornerShape(30.dp)
                 )
                 Spacer(Modifier.height(10.dp))
-                // Disabled while the draft fails isError, so onUpdateClick only ever receives
-                // valid text. With no onUpdateClick, the button just closes the sheet.
+                // Disabled while the draft fails isError, so onValueChangeAccepted only ever receives
+                // valid text. With no onValueChangeAccepted, the button just closes the sheet.
                 TextButton(onClick = {
-                    onUpdateClick?.invoke(text)
+                    onValueChangeAccepted?.invoke(text)
                     sheetEdittext = false
                 }, enabled = !isErr) {
                     Text("Update")
@@ -108,7 +108,7 @@ fun EdittextPrefPreview() {
     LittleRelayTheme {
         EditTextPref(
             value = "Preview Text",
-            password = false,
+            isPasswordField = false,
             title = {
                 Text("Preview Title")
             },

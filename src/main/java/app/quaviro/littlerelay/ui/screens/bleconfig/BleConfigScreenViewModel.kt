@@ -25,9 +25,9 @@ class BleConfigScreenViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             // The screen state mirrors the stored config. Events never write to _state, so a
-            // change appears only once getBleConfig emits it. Collection stops when viewModelScope
+            // change appears only once bleConfig emits it. Collection stops when viewModelScope
             // is cancelled.
-            settingRepository.getBleConfig().collect { config ->
+            settingRepository.bleConfig.collect { config ->
                 _state.update { it.copy(bleConfig = config) }
             }
         }

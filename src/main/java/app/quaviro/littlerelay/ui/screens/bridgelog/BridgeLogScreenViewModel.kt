@@ -43,8 +43,9 @@ class BridgeLogScreenViewModel @Inject constructor(
     fun onEvent(event: BridgeLogScreenEvent) {
         when (event) {
             is BridgeLogScreenEvent.OnClearLogsClick -> {
-                // Clears only this copy; the next emission from the service's logs replaces it
-                // with the full list.
+                // Clears the service's log too, so the next emission does not bring the old
+                // entries back.
+                boundedServiceInstanceProvider.bleToMqttBridgeService.value?.clearLogs()
                 _state.update { currentState -> currentState.copy(bridgeLogs = listOf()) }
             }
             is BridgeLogScreenEvent.OnAutoScrollClick -> {

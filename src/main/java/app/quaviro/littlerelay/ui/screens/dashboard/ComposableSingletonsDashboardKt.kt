@@ -28,13 +28,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import app.quaviro.littlerelay.domain.model.BleRole
+import app.quaviro.littlerelay.domain.service.bluetooth.BlePeripheralServiceState
 import app.quaviro.littlerelay.domain.service.bluetooth.GattServerState
 import app.quaviro.littlerelay.domain.service.mqtt.MqttConnectionState
 import app.quaviro.littlerelay.ui.component.InfoCard
 import app.quaviro.littlerelay.ui.component.WarningCard
 
 // Shared composable lambdas used by the dashboard screen
-object `ComposableSingletons$DashboardKt` {
+object ComposableSingletonsDashboardKt {
     /**
      * Each lambda lives once in this object, so every call site passes the same instance on each
      * recomposition rather than allocating a new one. The key identifies the lambda's group in the
@@ -144,13 +145,9 @@ object `ComposableSingletons$DashboardKt` {
      * AnimatedVisibility content. The scope is ignored, and the warning card is what appears or
      * disappears.
      */
-    internal val `lambda$_181650119` = composableLambdaInstance(
-        key = -181650119,
-        tracked = false,
-        block = @Composable { _: AnimatedVisibilityScope ->
-            WarningCard("Bluetooth is not enabled")
-        }
-    ) as @Composable AnimatedVisibilityScope.() -> Unit
+    internal val `lambda$_181650119`: @Composable AnimatedVisibilityScope.() -> Unit = @Composable {
+        WarningCard("Bluetooth is not enabled")
+    }
 
     internal val `lambda$_1319587254` = composableLambdaInstance(
         key = -1319587254,
@@ -165,13 +162,9 @@ object `ComposableSingletons$DashboardKt` {
      * instance from `lambda$_1650922969` because each use site keeps its own key, even when the
      * content is identical.
      */
-    internal val `lambda$_1128297986` = composableLambdaInstance(
-        key = -1128297986,
-        tracked = false,
-        block = @Composable { _: RowScope ->
-            Text("GRANT")
-        }
-    ) as @Composable RowScope.() -> Unit
+    internal val `lambda$_1128297986`: @Composable RowScope.() -> Unit = @Composable {
+        Text("GRANT")
+    }
 
     internal val `lambda$1609114566` = composableLambdaInstance(
         key = 1609114566,
@@ -203,37 +196,25 @@ object `ComposableSingletons$DashboardKt` {
     /**
      * This second "GRANT" label belongs to the location permission row and has its own key.
      */
-    internal val `lambda$_1650922969` = composableLambdaInstance(
-        key = -1650922969,
-        tracked = false,
-        block = @Composable { _: RowScope ->
-            Text("GRANT")
-        }
-    ) as @Composable RowScope.() -> Unit
+    internal val `lambda$_1650922969`: @Composable RowScope.() -> Unit = @Composable {
+        Text("GRANT")
+    }
 
     /**
      * The RowScope receiver lets this label serve directly as button content next to the location
      * GRANT button.
      */
-    internal val `lambda$1399133916` = composableLambdaInstance(
-        key = 1399133916,
-        tracked = false,
-        block = @Composable { _: RowScope ->
-            Text("Why?")
-        }
-    ) as @Composable RowScope.() -> Unit
+    internal val `lambda$1399133916`: @Composable RowScope.() -> Unit = @Composable {
+        Text("Why?")
+    }
 
     /**
      * This is the AnimatedVisibility variant of the permission warning. It is kept separate from
      * `lambda$1609114566` because that one takes no receiver and cannot fill the same slot.
      */
-    internal val `lambda$_134120758` = composableLambdaInstance(
-        key = -134120758,
-        tracked = false,
-        block = @Composable { _: AnimatedVisibilityScope ->
-            WarningCard("Permission not granted")
-        }
-    ) as @Composable AnimatedVisibilityScope.() -> Unit
+    internal val `lambda$_134120758`: @Composable AnimatedVisibilityScope.() -> Unit = @Composable {
+        WarningCard("Permission not granted")
+    }
 
     internal val `lambda$858776435` = composableLambdaInstance(
         key = 858776435,
@@ -395,69 +376,49 @@ object `ComposableSingletons$DashboardKt` {
     /**
      * The ColumnScope receiver matches Card's content slot. The scope itself is unused.
      */
-    internal val `lambda$_351021070` = composableLambdaInstance(
-        key = -351021070,
-        tracked = false,
-        block = @Composable { _: ColumnScope ->
-            Text(
-                text = "Auto",
-                modifier = Modifier.padding(5.dp)
-            )
-        }
-    ) as @Composable ColumnScope.() -> Unit
+    internal val `lambda$_351021070`: @Composable ColumnScope.() -> Unit = @Composable {
+        Text(
+            text = "Auto",
+            modifier = Modifier.padding(5.dp)
+        )
+    }
 
     /**
      * This card takes `lambda$_351021070` as its content, so that value must be declared earlier
      * in this object. Object properties initialise in declaration order, and a later declaration
      * would still be null when this line runs.
      */
-    internal val `lambda$1793080704` = composableLambdaInstance(
-        key = 1793080704,
-        tracked = false,
-        block = @Composable { _: RowScope ->
-            Card(
-                modifier = Modifier
-                    .padding(end = 8.dp),
-                elevation = CardDefaults.elevatedCardElevation(defaultElevation = 5.dp),
-                content = `lambda$_351021070`
-            )
-        }
-    ) as @Composable RowScope.() -> Unit
+    internal val `lambda$1793080704`: @Composable RowScope.() -> Unit = @Composable {
+        Card(
+            modifier = Modifier
+                .padding(end = 8.dp),
+            elevation = CardDefaults.elevatedCardElevation(defaultElevation = 5.dp),
+            content = `lambda$_351021070`
+        )
+    }
 
     /**
      * This card is shown inside an AnimatedVisibility block, so its receiver is the visibility
      * scope.
      */
-    internal val `lambda$1620485751` = composableLambdaInstance(
-        key = 1620485751,
-        tracked = false,
-        block = @Composable { _: AnimatedVisibilityScope ->
-            InfoCard("This service starts automatically")
-        }
-    ) as @Composable AnimatedVisibilityScope.() -> Unit
+    internal val `lambda$1620485751`: @Composable AnimatedVisibilityScope.() -> Unit = @Composable {
+        InfoCard("This service starts automatically")
+    }
 
     /**
      * This card is shown inside an AnimatedVisibility block, so its receiver is the visibility
      * scope.
      */
-    internal val `lambda$730139360` = composableLambdaInstance(
-        key = 730139360,
-        tracked = false,
-        block = @Composable { _: AnimatedVisibilityScope ->
-            InfoCard("Bridge Service Running")
-        }
-    ) as @Composable AnimatedVisibilityScope.() -> Unit
+    internal val `lambda$730139360`: @Composable AnimatedVisibilityScope.() -> Unit = @Composable {
+        InfoCard("Bridge Service Running")
+    }
 
     /**
      * The RowScope receiver lets this label serve directly as button content.
      */
-    internal val `lambda$1689666034` = composableLambdaInstance(
-        key = 1689666034,
-        tracked = false,
-        block = @Composable { _: RowScope ->
-            Text("View Logs")
-        }
-    ) as @Composable RowScope.() -> Unit
+    internal val `lambda$1689666034`: @Composable RowScope.() -> Unit = @Composable {
+        Text("View Logs")
+    }
 
     internal val `lambda$_886800702` = composableLambdaInstance(
         key = -886800702,
@@ -510,13 +471,13 @@ object `ComposableSingletons$DashboardKt` {
         tracked = false,
         block = @Composable {
             // This is sample state for a preview. The broker is Connected and the GATT server is
-            // Open, while bleServiceRunning stays false, so the dashboard can show the connected
+            // Open, while the BLE service stays stopped, so the dashboard can show the connected
             // rows without a running BLE service.
             val state = DashboardState(
                 mqttConnectionState = MqttConnectionState.Connected,
                 gattServerState = GattServerState.Open,
-                bleServiceRunning = false,
-                role = BleRole.PERIPHERAL
+                blePeripheralServiceState = BlePeripheralServiceState.Stopped,
+                bleRole = BleRole.PERIPHERAL
             )
             // remember keeps one no-op handler across recompositions. DashBoard therefore receives
             // the same function instance each time, and events raised in the sample are dropped.

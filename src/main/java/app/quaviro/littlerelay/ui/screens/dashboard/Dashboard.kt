@@ -59,6 +59,7 @@ import app.quaviro.littlerelay.ui.screens.dashboard.components.GattServerStateVi
 import app.quaviro.littlerelay.ui.screens.dashboard.components.MqttConnectionStateView
 import app.quaviro.littlerelay.ui.screens.dashboard.components.VerticalStep
 import app.quaviro.littlerelay.ui.theme.LittleRelayTheme
+import app.quaviro.littlerelay.ui.screens.dashboard.ComposableSingletonsDashboardKt as Lambdas
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
@@ -171,12 +172,10 @@ fun DashBoard(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { },
-                navigationIcon = { },
+                title = Lambdas.`lambda$150259866`,
+                navigationIcon = Lambdas.`lambda$622599512`,
                 actions = {
-                    IconButton(onClick = { onEvent(DashboardEvent.OnAboutClick) }) {
-                        Icon(Icons.Default.Search, contentDescription = null)
-                    }
+                    IconButton(onClick = { onEvent(DashboardEvent.OnAboutClick) }, content = Lambdas.`lambda$896383661`)
                 }
             )
         }
@@ -194,28 +193,24 @@ fun DashBoard(
             horizontalAlignment = Alignment.Start
         ) {
             VerticalStep(
-                icon = { },
-                title = { },
+                icon = Lambdas.`lambda$_263921213`,
+                title = Lambdas.`lambda$1533529250`,
                 actions = {
                     IconButton(
                         onClick = {
                             onEvent(DashboardEvent.OnStartMQTTServiceClick)
                         },
-                        enabled = state.mqttServiceState is MqttServiceState.Stopped
-                    ) {
-
-                    }
+                        enabled = state.mqttServiceState is MqttServiceState.Stopped,
+                        content = Lambdas.`lambda$_129003657`
+                    )
                     IconButton(
                         onClick = {
                             onEvent(DashboardEvent.OnStopMQTTServiceClick)
                         },
-                        enabled = state.mqttServiceState is MqttServiceState.Running
-                    ) {
-
-                    }
-                    IconButton(onClick = { onEvent(DashboardEvent.OnNavigateToMqttSettingsClick) }) {
-
-                    }
+                        enabled = state.mqttServiceState is MqttServiceState.Running,
+                        content = Lambdas.`lambda$1678210798`
+                    )
+                    IconButton(onClick = { onEvent(DashboardEvent.OnNavigateToMqttSettingsClick) }, content = Lambdas.`lambda$_263898257`)
                 }
             ) {
                 // Connection controls appear only while the MQTT service is Running. Otherwise
@@ -234,16 +229,14 @@ fun DashBoard(
             VerticalStep(
                 icon = {
                     Icon(
-                        if (state.bluetoothState.isEnable()) Icons.Default.Bluetooth else Icons.Default.BluetoothDisabled,
+                        if (state.bluetoothState.isEnable) Icons.Default.Bluetooth else Icons.Default.BluetoothDisabled,
                         contentDescription = null
                     )
                 },
-                title = { }
+                title = Lambdas.`lambda$859509707`
             ) {
                 Column {
-                    AnimatedVisibility(visible = !state.bluetoothState.isEnable()) {
-
-                    }
+                    AnimatedVisibility(visible = !state.bluetoothState.isEnable, content = Lambdas.`lambda$_181650119`)
                 }
             }
 
@@ -260,29 +253,25 @@ fun DashBoard(
                             contentDescription = null
                         )
                     },
-                    title = { },
+                    title = Lambdas.`lambda$_1319587254`,
                     actions = {
                         TextButton(
                             onClick = { onEvent(DashboardEvent.OnGrantBluetoothPermissionClick) },
-                            enabled = !state.areBluetoothPermissionsGranted
-                        ) {
-
-                        }
-                    }
-                ) {
-
-                }
+                            enabled = !state.areBluetoothPermissionsGranted,
+                            content = Lambdas.`lambda$_1128297986`
+                        )
+                    },
+                    content = Lambdas.`lambda$1609114566`
+                )
             }
             // The location step appears only for the central role before S, where BLE scanning
             // needs location. Peripheral mode on those versions shows no permission step.
             AnimatedVisibility(visible = !isAndroid12OrLater && state.bleRole == BleRole.CENTRAL) {
                 VerticalStep(
-                    icon = { },
-                    title = { },
+                    icon = Lambdas.`lambda$_42291500`,
+                    title = Lambdas.`lambda$_796315789`,
                     actions = {
-                        TextButton(onClick = { onEvent(DashboardEvent.OnGrantLocationPermissionClick) }) {
-
-                        }
+                        TextButton(onClick = { onEvent(DashboardEvent.OnGrantLocationPermissionClick) }, content = Lambdas.`lambda$_1650922969`)
                     }
                 ) {
                     Column(
@@ -295,40 +284,34 @@ fun DashBoard(
                         // The toggle state lives inside this step's composition, so it resets to
                         // hidden whenever the step leaves the screen. Clicking the card also hides
                         // it.
-                        TextButton(onClick = { showLocationPermissionInfo = !showLocationPermissionInfo }) {
-
-                        }
+                        TextButton(onClick = { showLocationPermissionInfo = !showLocationPermissionInfo }, content = Lambdas.`lambda$1399133916`)
                         AnimatedVisibility(showLocationPermissionInfo) {
                             InfoCard(
                                 "To find and connect to nearby Bluetooth devices, Android 11 or lower devices requires Location permissions to be granted. This is a standard Android requirement for Bluetooth Low Energy (BLE) scanning.",
                                 Modifier.clickable { showLocationPermissionInfo = false }
                             )
                         }
-                        AnimatedVisibility(!state.locationPermissionGranted) {
-
-                        }
+                        AnimatedVisibility(!state.locationPermissionGranted, content = Lambdas.`lambda$_134120758`)
                     }
                 }
             }
 
             AnimatedVisibility(visible = state.bleRole == BleRole.PERIPHERAL) {
                 VerticalStep(
-                    icon = { },
-                    title = { },
+                    icon = Lambdas.`lambda$858776435`,
+                    title = Lambdas.`lambda$104752146`,
                     actions = {
                         if (!isAndroid12OrLater || state.areBluetoothPermissionsGranted) {
                             IconButton(
                                 onClick = { onEvent(DashboardEvent.OnStartBlePeripheralServiceClick) },
-                                enabled = state.blePeripheralServiceState is BlePeripheralServiceState.Stopped
-                            ) {
-
-                            }
+                                enabled = state.blePeripheralServiceState is BlePeripheralServiceState.Stopped,
+                                content = Lambdas.`lambda$767003010`
+                            )
                             IconButton(
                                 onClick = { onEvent(DashboardEvent.OnStopBlePeripheralServiceClick) },
-                                enabled = state.blePeripheralServiceState is BlePeripheralServiceState.Running
-                            ) {
-
-                            }
+                                enabled = state.blePeripheralServiceState is BlePeripheralServiceState.Running,
+                                content = Lambdas.`lambda$_1043397639`
+                            )
                         } else {
                             Text(
                                 "Requires permission",
@@ -336,9 +319,7 @@ fun DashBoard(
                                 style = MaterialTheme.typography.labelSmall
                             )
                         }
-                        IconButton(onClick = { onEvent(DashboardEvent.OnNavigateToBLeSettingClick) }) {
-
-                        }
+                        IconButton(onClick = { onEvent(DashboardEvent.OnNavigateToBLeSettingClick) }, content = Lambdas.`lambda$_1151408601`)
                     }
                 ) {
                     Column {
@@ -367,22 +348,20 @@ fun DashBoard(
             AnimatedVisibility(visible = state.bleRole == BleRole.CENTRAL) {
                 Column {
                     VerticalStep(
-                        icon = { },
-                        title = { },
+                        icon = Lambdas.`lambda$1426196316`,
+                        title = Lambdas.`lambda$1833223803`,
                         actions = {
                             if (!isAndroid12OrLater && state.locationPermissionGranted || isAndroid12OrLater && state.areBluetoothPermissionsGranted) {
                                 IconButton(
                                     onClick = { onEvent(DashboardEvent.OnStartBleCentralServiceClick) },
-                                    enabled = state.bleCentralServiceState is BleCentralServiceState.Stopped
-                                ) {
-
-                                }
+                                    enabled = state.bleCentralServiceState is BleCentralServiceState.Stopped,
+                                    content = Lambdas.`lambda$1066603499`
+                                )
                                 IconButton(
                                     onClick = { onEvent(DashboardEvent.OnStopBleCentralServiceClick) },
-                                    enabled = state.bleCentralServiceState is BleCentralServiceState.Running
-                                ) {
-
-                                }
+                                    enabled = state.bleCentralServiceState is BleCentralServiceState.Running,
+                                    content = Lambdas.`lambda$1695158498`
+                                )
                             } else {
                                 // When start and stop are unavailable, the message names the
                                 // permission that gates this SDK level: location before S,
@@ -401,9 +380,7 @@ fun DashBoard(
                                     )
                                 }
                             }
-                            IconButton(onClick = { onEvent(DashboardEvent.OnNavigateToBLeSettingClick) }) {
-
-                            }
+                            IconButton(onClick = { onEvent(DashboardEvent.OnNavigateToBLeSettingClick) }, content = Lambdas.`lambda$911792144`)
                         }
                     ) {
                         // Scan controls exist only while the central service is Running.
@@ -425,7 +402,7 @@ fun DashBoard(
                             } else
                                 Icon(Icons.Default.Search, contentDescription = null)
                         },
-                        title = { }
+                        title = Lambdas.`lambda$_466921628`
                     ) {
                         // The scanned list is hidden while empty, so no empty placeholder is shown
                         // for it.
@@ -449,8 +426,8 @@ fun DashBoard(
             }
 
             VerticalStep(
-                icon = { },
-                title = { }
+                icon = Lambdas.`lambda$987535691`,
+                title = Lambdas.`lambda$1760577642`
             ) {
                 Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
                     // The warning shows only for an empty list. Otherwise forEach renders one item
@@ -479,34 +456,28 @@ fun DashBoard(
             // checklist
 
             VerticalStep(
-                icon = { },
-                title = { },
-                actions = { }
+                icon = Lambdas.`lambda$1888603626`,
+                title = Lambdas.`lambda$_1633321719`,
+                actions = Lambdas.`lambda$1793080704`
             ) {
                 Column(verticalArrangement = Arrangement.spacedBy(10.dp), horizontalAlignment = Alignment.Start) {
 
                     // Exactly one of this pair is visible at a time, depending on whether the
                     // bridge service is Running.
-                    AnimatedVisibility(state.bleToMqttBridgeServiceState !is BleToMqttBridgeServiceState.Running) {
+                    AnimatedVisibility(state.bleToMqttBridgeServiceState !is BleToMqttBridgeServiceState.Running, content = Lambdas.`lambda$1620485751`)
+                    AnimatedVisibility(state.bleToMqttBridgeServiceState is BleToMqttBridgeServiceState.Running, content = Lambdas.`lambda$730139360`)
 
-                    }
-                    AnimatedVisibility(state.bleToMqttBridgeServiceState is BleToMqttBridgeServiceState.Running) {
-
-                    }
-
-                    TextButton(onClick = { onEvent(DashboardEvent.OnBridgeLogsClick) }) {
-
-                    }
+                    TextButton(onClick = { onEvent(DashboardEvent.OnBridgeLogsClick) }, content = Lambdas.`lambda$1689666034`)
 
                     // Each checklist item is derived from live state and is never stored.
-                    CheckListItem(isChecked = state.mqttServiceState is MqttServiceState.Running, { })
-                    CheckListItem(isChecked = state.mqttConnectionState is MqttConnectionState.Connected, { })
+                    CheckListItem(isChecked = state.mqttServiceState is MqttServiceState.Running, Lambdas.`lambda$_886800702`)
+                    CheckListItem(isChecked = state.mqttConnectionState is MqttConnectionState.Connected, Lambdas.`lambda$704511083`)
 
                     // The BLE item counts as done if either the peripheral or the central service
                     // is Running, whichever role is active.
-                    CheckListItem(isChecked = state.blePeripheralServiceState is BlePeripheralServiceState.Running || state.bleCentralServiceState is BleCentralServiceState.Running, { })
+                    CheckListItem(isChecked = state.blePeripheralServiceState is BlePeripheralServiceState.Running || state.bleCentralServiceState is BleCentralServiceState.Running, Lambdas.`lambda$_628288118`)
                     // Checked as soon as at least one device is connected.
-                    CheckListItem(isChecked = state.connectedBleDevices.isNotEmpty(), { })
+                    CheckListItem(isChecked = state.connectedBleDevices.isNotEmpty(), Lambdas.`lambda$_1961087319`)
                 }
             }
         }
@@ -517,7 +488,5 @@ fun DashBoard(
 @Preview
 @Composable
 private fun HomeScreenPreview(modifier: Modifier = Modifier) {
-    LittleRelayTheme {
-
-    }
+    LittleRelayTheme(content = Lambdas.`lambda$_1099736905`)
 }

@@ -11,7 +11,7 @@ import app.quaviro.littlerelay.domain.model.fakeServices
 /**
  * Each lambda is a val on an object, so every caller shares one instance.
  */
-object `ComposableSingletons$DeviceServicesScreenKt` {
+object ComposableSingletonsDeviceServicesScreenKt {
     // Preview content: full screen with a sample device
     internal val `lambda$-1229127478`: @Composable () -> Unit = @Composable {
         // The empty trailing lambda makes the preview ignore anything the screen passes to it.

@@ -109,7 +109,7 @@ fun MqttConfigScreen(
             )
             EditTextPref(
                 title = { Text("Connection timeout (secs)") },
-                supportingText = "Range: 5-20s",
+                errorText = "Range: 5-20s",
                 value = "${state.mqttConfig.connectionTimeoutSecs}",
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 isError = {

@@ -12,6 +12,7 @@ import app.quaviro.littlerelay.ui.screens.about.AboutScreen
 import app.quaviro.littlerelay.ui.screens.bleconfig.BleConfigScreen
 import app.quaviro.littlerelay.ui.screens.bridgelog.BridgeLogScreen
 import app.quaviro.littlerelay.ui.screens.dashboard.DashBoard
+import app.quaviro.littlerelay.ui.screens.deviceservices.DeviceServicesScreen
 import app.quaviro.littlerelay.ui.screens.mqttconfig.MqttConfigScreen
 import app.quaviro.littlerelay.ui.screens.topic.TopicScreen
 
@@ -37,8 +38,8 @@ fun NavScreen(
 
             entry<NavKey.MqttConfigScreen> { key ->
                 MqttConfigScreen(
-                    onBack = { backStack.removeLastOrNull() },
-                    onTopics = { backStack.add(NavKey.TopicScreen) },
+                    onBackClick = { backStack.removeLastOrNull() },
+                    onManageTopicsClick = { backStack.add(NavKey.TopicScreen) },
                 )
             }
 
@@ -46,33 +47,34 @@ fun NavScreen(
             // own entry.
             entry<NavKey.HomeScreen> { key ->
                 DashBoard(
-                    onMqttClick = { backStack.add(NavKey.MqttConfigScreen) },
-                    onBleClick = { backStack.add(NavKey.BleConfigScreen) },
+                    onMqttSettingsClick = { backStack.add(NavKey.MqttConfigScreen) },
+                    onBleSettingsClick = { backStack.add(NavKey.BleConfigScreen) },
                     onDeviceClick = { address ->
                         backStack.add(NavKey.DeviceServicesScreen(address))
                     },
-                    onBridgeLogClick = { backStack.add(NavKey.BridgeLogScreen) },
+                    onBridgeLogsClick = { backStack.add(NavKey.BridgeLogScreen) },
                     onAboutClick     = { backStack.add(NavKey.AboutScreen) },
                 )
             }
 
             entry<NavKey.TopicScreen> { key ->
-                TopicScreen(onBack = { backStack.removeLastOrNull() })
+                TopicScreen(onBackClick = { backStack.removeLastOrNull() })
             }
 
             entry<NavKey.BleConfigScreen> { key ->
-                BleConfigScreen(onBack = { backStack.removeLastOrNull() })
+                BleConfigScreen(onBackClick = { backStack.removeLastOrNull() })
             }
 
             entry<NavKey.DeviceServicesScreen> { key ->
+                DeviceServicesScreen(key.address, onBackClick = { backStack.removeLastOrNull() })
             }
 
             entry<NavKey.BridgeLogScreen> { key ->
-                BridgeLogScreen(onBack = { backStack.removeLastOrNull() })
+                BridgeLogScreen(onBackClick = { backStack.removeLastOrNull() })
             }
 
             entry<NavKey.AboutScreen> { key ->
-                AboutScreen(onBack = { backStack.removeLastOrNull() })
+                AboutScreen(onBackClick = { backStack.removeLastOrNull() })
             }
         }
     )

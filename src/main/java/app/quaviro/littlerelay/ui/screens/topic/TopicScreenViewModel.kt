@@ -26,7 +26,7 @@ class TopicScreenViewModel @Inject constructor(
         // Collection runs for the ViewModel's lifetime, so every stored config change replaces
         // both lists here.
         viewModelScope.launch {
-            settingRepository.getMqttConfig().collect{
+            settingRepository.mqttConfig.collect{
                 // Only the two topic lists are copied in; other state fields keep their current
                 // values.
                 _state.update {prefConfig->

@@ -148,8 +148,8 @@ fun TopicScreen(state: TopicScreenState, onEvent: (TopicScreenEvent) -> Unit) {
                             state.topicFilters.forEach { filter ->
                                 TopicItem(
                                     topic = filter,
-                                    onDelete = { onEvent(TopicScreenEvent.OnDeleteTopicClick(it)) },
-                                    onUpdate = { onEvent(TopicScreenEvent.OnUpdateTopicClick(it)) }
+                                    onDeleteClick = { onEvent(TopicScreenEvent.OnDeleteTopicClick(it)) },
+                                    onUpdateClick = { onEvent(TopicScreenEvent.OnUpdateTopicClick(it)) }
                                 )
                             }
                         }
@@ -163,8 +163,8 @@ fun TopicScreen(state: TopicScreenState, onEvent: (TopicScreenEvent) -> Unit) {
                             state.topicPublishes.forEach { publish ->
                                 TopicItem(
                                     topic = publish,
-                                    onDelete = { onEvent(TopicScreenEvent.OnDeleteTopicClick(it)) },
-                                    onUpdate = { onEvent(TopicScreenEvent.OnUpdateTopicClick(it)) }
+                                    onDeleteClick = { onEvent(TopicScreenEvent.OnDeleteTopicClick(it)) },
+                                    onUpdateClick = { onEvent(TopicScreenEvent.OnUpdateTopicClick(it)) }
                                 )
                             }
                         }

@@ -20,7 +20,7 @@ import app.quaviro.littlerelay.domain.service.mqtt.MqttConnectionState
  * None of these lambdas capture state, so each one can be a single shared instance reused by every
  * composition.
  */
-internal final object `ComposableSingletons$MqttConnectionStateViewKt` {
+internal final object ComposableSingletonsMqttConnectionStateViewKt {
   // Spinner shown while connecting
   internal val `lambda$305827275`: @Composable () -> Unit = {
       CircularProgressIndicator(Modifier.size(24.dp), strokeWidth = 2.dp)

@@ -45,12 +45,12 @@ data object ComposableSingletonsTopicItem {
      */
     val lambda_1247240235: @Composable () -> Unit = @Composable {
         TopicItem(
-            TopicFilter(topic = "test")
+            TopicFilter(topic = "test", qos = 0)
         )
     }
     val lambda_2043118501: @Composable () -> Unit = @Composable {
         SheetContent(
-            TopicFilter(topic = "test")
+            TopicFilter(topic = "test", qos = 0)
         )
     }
 }

@@ -113,7 +113,7 @@ private fun Preview() {
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun SheetContent(topic: Topic, onUpdateClick: ((Topic) -> Unit)? = null) {
+internal fun SheetContent(topic: Topic, onUpdateClick: ((Topic) -> Unit)? = null) {
     // Seeded from the parameter only on first composition, since remember has no key. Edits
     // persist across recompositions, and the sheet is re-seeded each time it reopens because
     // closing removes this composable.

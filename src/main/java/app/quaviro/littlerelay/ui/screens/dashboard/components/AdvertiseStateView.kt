@@ -1,0 +1,34 @@
+package app.quaviro.littlerelay.ui.screens.dashboard.components
+
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import app.quaviro.littlerelay.domain.service.bluetooth.AdvertiseState
+import app.quaviro.littlerelay.ui.screens.dashboard.components.ComposableSingletonsAdvertiseStateView as Lambdas
+
+@Composable
+fun AdvertiseStateView(
+    state: AdvertiseState,
+    onStart: () -> Unit,
+    onStop: () -> Unit
+) {
+    StateRow(
+        icon = when (state) {
+            is AdvertiseState.Started -> Lambdas.lambda_2099456248Ui
+            is AdvertiseState.Stopped -> Lambdas.lambda_2090547265Ui
+            is AdvertiseState.Error -> Lambdas.lambda_973127488Ui
+        },
+        text = when (state) {
+            is AdvertiseState.Started -> state.bleAdvertiseSetting.let {
+                "Advertising (${it.advertiseMode.name.lowercase()}, TX power ${it.txPowerLevel})"
+            }
+            is AdvertiseState.Stopped -> "Not advertising"
+            is AdvertiseState.Error -> "Advertising error: ${state.exception.message}"
+        }
+    ) {
+        if (state is AdvertiseState.Started) {
+            TextButton(onClick = onStop, content = Lambdas.lambda_1308552770Ui)
+        } else {
+            TextButton(onClick = onStart, content = Lambdas.lambda_179849067Ui)
+        }
+    }
+}

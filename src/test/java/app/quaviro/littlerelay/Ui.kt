@@ -1,0 +1,30 @@
+package app.quaviro.littlerelay
+
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+
+/**
+ * The buttons in the row of a title, left to right: the dashboard's icon buttons carry no label.
+ */
+fun ComposeTestRule.buttonsBeside(title: String): List<SemanticsNodeInteraction> {
+    val row = onNodeWithText(title).fetchSemanticsNode().boundsInRoot
+    return onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))
+        .fetchSemanticsNodes()
+        .filter { it.boundsInRoot.center.y in row.top..row.bottom }
+        .sortedBy { it.boundsInRoot.left }
+        .map { node -> onNode(SemanticsMatcher("node ${node.id}") { it.id == node.id }) }
+}
+
+fun ComposeTestRule.clickLast(title: String) = buttonsBeside(title).last().performClick()
+
+/**
+ * Waits, running the main looper, until a node with the text shows.
+ */
+fun ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 10_000) =
+    waitUntil(timeoutMillis) { onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
