@@ -103,7 +103,7 @@ class MqttServiceImp : Hilt_MqttServiceImp(), MqttService {
                 config.topicFilters.forEach { mqttClient.subscribe(it.topic, it.qos).waitForCompletion() }
                 _connectionState.value = MqttConnectionState.Connected
             } catch (e: MqttException) {
-                runCatching { mqttClient.disconnectForcibly(0, 0) }
+                runCatching { mqttClient.disconnectForcibly(0, 100, false) }
                 runCatching { mqttClient.close(true) }
                 client = null
                 _connectionState.value =
