@@ -1,5 +1,6 @@
 package app.quaviro.littlerelay
 
+import android.os.Looper
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -8,6 +9,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The buttons in the row of a title, left to right: the dashboard's icon buttons carry no label.
@@ -28,3 +30,13 @@ fun ComposeTestRule.clickLast(title: String) = buttonsBeside(title).last().perfo
  */
 fun ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 10_000, substring: Boolean = false) =
     waitUntil(timeoutMillis) { onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
+
+/**
+ * Waits until the condition holds, running the main looper's tasks (the services' coroutines and
+ * Bluetooth callbacks) between looks.
+ */
+fun ComposeTestRule.waitFor(timeoutMillis: Long = 10_000, condition: () -> Boolean) =
+    waitUntil(timeoutMillis) {
+        shadowOf(Looper.getMainLooper()).idle()
+        condition()
+    }

@@ -17,6 +17,7 @@ import android.bluetooth.le.AdvertiseSettings
 import android.content.Intent
 import android.os.IBinder
 import android.os.ParcelUuid
+import androidx.annotation.VisibleForTesting
 import app.quaviro.littlerelay.data.service.LocalBinder
 import app.quaviro.littlerelay.domain.model.BleDevice
 import app.quaviro.littlerelay.domain.repository.SettingRepository
@@ -53,7 +54,8 @@ class BlePeripheralServiceImp : Hilt_BlePeripheralServiceImp(), BlePeripheralSer
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val bluetoothManager by lazy { getSystemService(BLUETOOTH_SERVICE) as BluetoothManager }
-    private var gattServer: BluetoothGattServer? = null
+    @VisibleForTesting
+    internal var gattServer: BluetoothGattServer? = null
     private val centrals = mutableMapOf<String, BluetoothDevice>()
     private var advertiseCallback: AdvertiseCallback? = null
 
@@ -153,6 +155,7 @@ class BlePeripheralServiceImp : Hilt_BlePeripheralServiceImp(), BlePeripheralSer
                         .setIncludeDeviceName(setting.includeDeviceName)
                         .addServiceUuid(ParcelUuid(SERVICE_UUID))
                         .build(),
+                    null,
                     object : AdvertiseCallback() {
                         override fun onStartSuccess(settingsInEffect: AdvertiseSettings?) {
                             advertiseCallback = this
