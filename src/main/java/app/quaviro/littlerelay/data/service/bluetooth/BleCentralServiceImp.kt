@@ -2,6 +2,7 @@ package app.quaviro.littlerelay.data.service.bluetooth
 
 import android.annotation.SuppressLint
 import android.app.Service
+import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCallback
 import android.bluetooth.BluetoothGattCharacteristic
@@ -36,6 +37,7 @@ class BleCentralServiceImp : Service(), BleCentralService {
 
     private val bluetoothManager by lazy { getSystemService(BLUETOOTH_SERVICE) as BluetoothManager }
     private val gatts = mutableMapOf<String, BluetoothGatt>()
+    private val found = mutableMapOf<String, BluetoothDevice>()
 
     private val _serviceState = MutableStateFlow<BleCentralServiceState>(BleCentralServiceState.Stopped)
     override val serviceState: StateFlow<BleCentralServiceState> = _serviceState
@@ -86,7 +88,7 @@ class BleCentralServiceImp : Service(), BleCentralService {
 
     override fun connect(device: BleDevice) {
         if (gatts.containsKey(device.address)) return
-        val remote = bluetoothManager.adapter.getRemoteDevice(device.address)
+        val remote = found[device.address] ?: bluetoothManager.adapter.getRemoteDevice(device.address)
         gatts[device.address] = remote.connectGatt(this, false, gattCallback) ?: return
     }
 
@@ -160,6 +162,7 @@ class BleCentralServiceImp : Service(), BleCentralService {
     private val scanCallback = object : ScanCallback() {
         override fun onScanResult(callbackType: Int, result: ScanResult) {
             val address = result.device.address
+            found[address] = result.device
             _scannedDevices.update { devices ->
                 if (devices.any { it.address == address }) devices
                 else devices + BleDevice(result.device.name, address)
