@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothProfile
 import android.bluetooth.le.ScanCallback
 import android.bluetooth.le.ScanResult
 import android.content.Intent
+import android.os.Build
 import android.os.IBinder
 import app.quaviro.littlerelay.data.service.LocalBinder
 import app.quaviro.littlerelay.domain.model.BleCharacteristic
@@ -110,11 +111,16 @@ class BleCentralServiceImp : Service(), BleCentralService {
             ?.getCharacteristic(UUID.fromString(characteristic.uuid)) ?: return
         gatt.setCharacteristicNotification(remote, selected)
         remote.getDescriptor(BlePeripheralServiceImp.CCCD_UUID)?.let {
-            gatt.writeDescriptor(
-                it,
-                if (selected) BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
-                else BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE
-            )
+            val value = if (selected) BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
+            else BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                gatt.writeDescriptor(it, value)
+            } else {
+                @Suppress("DEPRECATION")
+                it.value = value
+                @Suppress("DEPRECATION")
+                gatt.writeDescriptor(it)
+            }
         }
         updateCharacteristic(device.address, characteristic) { it.copy(notificationSelected = selected) }
     }
@@ -131,8 +137,19 @@ class BleCentralServiceImp : Service(), BleCentralService {
             device.services.flatMap { it.characteristics }.filter { it.writeSelected }.forEach { selected ->
                 gatt.getService(UUID.fromString(selected.serviceUuid))
                     ?.getCharacteristic(UUID.fromString(selected.uuid))
-                    ?.let { gatt.writeCharacteristic(it, data, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT) }
+                    ?.let { write(gatt, it, data) }
             }
+        }
+    }
+
+    private fun write(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, data: ByteArray) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            gatt.writeCharacteristic(characteristic, data, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT)
+        } else {
+            @Suppress("DEPRECATION")
+            characteristic.value = data
+            @Suppress("DEPRECATION")
+            gatt.writeCharacteristic(characteristic)
         }
     }
 

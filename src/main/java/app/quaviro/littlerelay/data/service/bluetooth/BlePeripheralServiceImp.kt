@@ -15,6 +15,7 @@ import android.bluetooth.le.AdvertiseCallback
 import android.bluetooth.le.AdvertiseData
 import android.bluetooth.le.AdvertiseSettings
 import android.content.Intent
+import android.os.Build
 import android.os.IBinder
 import android.os.ParcelUuid
 import androidx.annotation.VisibleForTesting
@@ -193,7 +194,14 @@ class BlePeripheralServiceImp : Hilt_BlePeripheralServiceImp(), BlePeripheralSer
         val characteristic = server.getService(SERVICE_UUID)?.getCharacteristic(TX_UUID) ?: return
         @Suppress("DEPRECATION")
         characteristic.value = data
-        centrals.values.forEach { server.notifyCharacteristicChanged(it, characteristic, false, data) }
+        centrals.values.forEach {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                server.notifyCharacteristicChanged(it, characteristic, false, data)
+            } else {
+                @Suppress("DEPRECATION")
+                server.notifyCharacteristicChanged(it, characteristic, false)
+            }
+        }
     }
 
     private fun removeCentral(address: String) {

@@ -35,44 +35,36 @@ class DashboardViewModel @Inject constructor(
         val mqtt = provider.mqttService
         val peripheral = provider.blePeripheralService
         val central = provider.bleCentralService
-        val bridge = provider.bleToMqttBridgeService
+        val stopped = DashboardState()
         follow(bluetoothUtil.bluetoothState) { copy(bluetoothState = it) }
         follow(settingRepository.bleConfig) { copy(bleRole = it.bleRole) }
-        follow(mqtt.flatMapLatest { it?.serviceState ?: flowOf(DashboardState().mqttServiceState) }) {
-            copy(mqttServiceState = it)
-        }
-        follow(mqtt.flatMapLatest { it?.connectionState ?: flowOf(DashboardState().mqttConnectionState) }) {
-            copy(mqttConnectionState = it)
-        }
-        follow(peripheral.flatMapLatest { it?.serviceState ?: flowOf(DashboardState().blePeripheralServiceState) }) {
+        follow(mqtt.each(stopped.mqttServiceState) { it.serviceState }) { copy(mqttServiceState = it) }
+        follow(mqtt.each(stopped.mqttConnectionState) { it.connectionState }) { copy(mqttConnectionState = it) }
+        follow(peripheral.each(stopped.blePeripheralServiceState) { it.serviceState }) {
             copy(blePeripheralServiceState = it)
         }
-        follow(peripheral.flatMapLatest { it?.gattServerState ?: flowOf(DashboardState().gattServerState) }) {
-            copy(gattServerState = it)
-        }
-        follow(peripheral.flatMapLatest { it?.advertiseState ?: flowOf(DashboardState().advertiseState) }) {
-            copy(advertiseState = it)
-        }
-        follow(central.flatMapLatest { it?.serviceState ?: flowOf(DashboardState().bleCentralServiceState) }) {
-            copy(bleCentralServiceState = it)
-        }
-        follow(central.flatMapLatest { it?.scanState ?: flowOf(DashboardState().scanState) }) {
-            copy(scanState = it)
-        }
-        follow(central.flatMapLatest { it?.scannedDevices ?: flowOf(listOf()) }) {
-            copy(scannedBleDevices = it)
-        }
+        follow(peripheral.each(stopped.gattServerState) { it.gattServerState }) { copy(gattServerState = it) }
+        follow(peripheral.each(stopped.advertiseState) { it.advertiseState }) { copy(advertiseState = it) }
+        follow(central.each(stopped.bleCentralServiceState) { it.serviceState }) { copy(bleCentralServiceState = it) }
+        follow(central.each(stopped.scanState) { it.scanState }) { copy(scanState = it) }
+        follow(central.each(stopped.scannedBleDevices) { it.scannedDevices }) { copy(scannedBleDevices = it) }
         // The connected devices shown are those of the service of the chosen role.
         follow(
             settingRepository.bleConfig.flatMapLatest { config ->
-                if (config.bleRole == BleRole.CENTRAL) central.flatMapLatest { it?.connectedDevices ?: flowOf(listOf()) }
-                else peripheral.flatMapLatest { it?.connectedDevices ?: flowOf(listOf()) }
+                if (config.bleRole == BleRole.CENTRAL) central.each(listOf()) { it.connectedDevices }
+                else peripheral.each(listOf()) { it.connectedDevices }
             }
         ) { copy(connectedBleDevices = it) }
-        follow(bridge.flatMapLatest { it?.serviceState ?: flowOf(DashboardState().bleToMqttBridgeServiceState) }) {
+        follow(provider.bleToMqttBridgeService.each(stopped.bleToMqttBridgeServiceState) { it.serviceState }) {
             copy(bleToMqttBridgeServiceState = it)
         }
     }
+
+    /**
+     * The values of a service's flow while it is bound, and the stopped value while it is not.
+     */
+    private fun <S, T> StateFlow<S?>.each(unbound: T, select: (S) -> Flow<T>): Flow<T> =
+        flatMapLatest { service -> service?.let(select) ?: flowOf(unbound) }
 
     private fun <T> follow(flow: Flow<T>, change: DashboardState.(T) -> DashboardState) {
         viewModelScope.launch { flow.collect { value -> _uiState.update { it.change(value) } } }
