@@ -1,29 +1,12 @@
 package app.quaviro.littlerelay
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.test.core.app.ActivityScenario
-import org.junit.After
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class AppTest {
-    @get:Rule val compose = createEmptyComposeRule()
-    private lateinit var host: Host
-
-    @Before fun start() {
-        host = Host()
-        ActivityScenario.launch(MainActivity::class.java)
-    }
-
-    @After fun stop() = host.destroy()
+class AppTest : AppTestBase() {
 
     @Test fun startsOnTheDashboardAndEachScreenOpensAndGoesBack() {
         listOf("Dashboard", "MQTT Service", "Bluetooth", "BLE Service (Peripheral)", "Connected Devices",

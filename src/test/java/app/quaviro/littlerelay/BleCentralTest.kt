@@ -1,6 +1,5 @@
 package app.quaviro.littlerelay
 
-import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
@@ -8,11 +7,9 @@ import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothProfile
 import android.bluetooth.le.ScanResult
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.test.core.app.ActivityScenario
 import app.quaviro.littlerelay.data.service.bluetooth.BlePeripheralServiceImp
 import app.quaviro.littlerelay.domain.model.BleRole
 import java.util.UUID
@@ -23,23 +20,15 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBluetoothDevice
 
-@RunWith(RobolectricTestRunner::class)
-class BleCentralTest {
-    @get:Rule val compose = createEmptyComposeRule()
-    private lateinit var host: Host
+class BleCentralTest : AppTestBase() {
     private val adapter get() = BluetoothAdapter.getDefaultAdapter()
     private val peripheral = ShadowBluetoothDevice.newInstance("AA:BB:CC:DD:EE:FF")
         .also { shadowOf(it).setName("Thermometer") }
@@ -55,21 +44,14 @@ class BleCentralTest {
         BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE
     )
 
-    @Before fun start() {
-        host = Host()
-        shadowOf(host.application).grantPermissions(
-            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_SCAN
-        )
-        shadowOf(adapter).setEnabled(true)
+    override fun beforeLaunch() {
+        bluetoothReady()
         // The peripheral advertises twice before the scan starts.
         listOf(-60, -48).forEach { rssi ->
             shadowOf(adapter.bluetoothLeScanner).addScanResult(ScanResult(peripheral, null, rssi, rssi.toLong()))
         }
         runBlocking { host.peripheral.settingRepository.updateBleConfig { it.copy(bleRole = BleRole.CENTRAL) } }
-        ActivityScenario.launch(MainActivity::class.java)
     }
-
-    @After fun stop() = host.destroy()
 
     private val gatt: BluetoothGatt get() = shadowOf(peripheral).bluetoothGatts.single()
 

@@ -1,13 +1,9 @@
 package app.quaviro.littlerelay
 
-import android.Manifest
 import android.bluetooth.BluetoothAdapter
-import android.bluetooth.BluetoothGattCharacteristic
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.test.core.app.ActivityScenario
 import app.quaviro.littlerelay.data.service.bluetooth.BlePeripheralServiceImp
 import app.quaviro.littlerelay.domain.model.BleAdvertiseSetting
 import app.quaviro.littlerelay.domain.service.bluetooth.AdvertiseState
@@ -17,34 +13,17 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBluetoothDevice
 
-@RunWith(RobolectricTestRunner::class)
-class BlePeripheralTest {
-    @get:Rule val compose = createEmptyComposeRule()
-    private lateinit var host: Host
+class BlePeripheralTest : AppTestBase() {
     private val central = ShadowBluetoothDevice.newInstance("11:22:33:44:55:66")
 
-    @Before fun start() {
-        host = Host()
-        shadowOf(host.application).grantPermissions(
-            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_SCAN
-        )
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        ActivityScenario.launch(MainActivity::class.java)
-    }
-
-    @After fun stop() = host.destroy()
+    override fun beforeLaunch() = bluetoothReady()
 
     private val server get() = shadowOf(host.peripheral.gattServer)
 

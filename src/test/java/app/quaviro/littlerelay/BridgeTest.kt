@@ -1,13 +1,9 @@
 package app.quaviro.littlerelay
 
-import android.Manifest
-import android.bluetooth.BluetoothAdapter
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ActivityScenario
 import app.quaviro.littlerelay.data.service.bluetooth.BlePeripheralServiceImp
 import app.quaviro.littlerelay.domain.model.MqttConfig
 import app.quaviro.littlerelay.domain.model.TopicFilter
@@ -21,29 +17,18 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBluetoothDevice
 
-@RunWith(RobolectricTestRunner::class)
-class BridgeTest {
-    @get:Rule val compose = createEmptyComposeRule()
-    private lateinit var host: Host
+class BridgeTest : AppTestBase() {
     private lateinit var broker: Broker
-    private lateinit var scenario: ActivityScenario<MainActivity>
     private val central = ShadowBluetoothDevice.newInstance("11:22:33:44:55:66")
     private val fromBle = LinkedBlockingQueue<String>()
 
-    @Before fun start() {
-        host = Host()
+    override fun beforeLaunch() {
         broker = Broker()
-        shadowOf(host.application).grantPermissions(
-            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_SCAN
-        )
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        bluetoothReady()
         runBlocking {
             host.mqtt.settingRepository.updateMqttConfig {
                 MqttConfig(
@@ -53,17 +38,16 @@ class BridgeTest {
                 )
             }
         }
-        scenario = ActivityScenario.launch(MainActivity::class.java)
+    }
+
+    @Before fun connectMqttAndACentral() {
         with(host.mqtt) { startService(); connectToBroker() }
         compose.waitUntil(10_000) { host.mqtt.connectionState.value == MqttConnectionState.Connected }
         with(host.peripheral) { startService(); openGattServer() }
         shadowOf(host.peripheral.gattServer).notifyConnection(central)
     }
 
-    @After fun stop() {
-        host.destroy()
-        broker.close()
-    }
+    @After fun closeBroker() = broker.close()
 
     private val peer by lazy { broker.client().apply { subscribe("from-ble", 1) { _, m -> fromBle.add(String(m.payload)) } } }
 

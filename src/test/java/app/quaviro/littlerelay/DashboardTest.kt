@@ -5,35 +5,17 @@ import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.lifecycle.Lifecycle
-import androidx.test.core.app.ActivityScenario
 import app.quaviro.littlerelay.domain.model.BleRole
 import app.quaviro.littlerelay.ui.screens.dashboard.DashBoard
 import app.quaviro.littlerelay.ui.screens.dashboard.DashboardState
 import app.quaviro.littlerelay.ui.theme.LittleRelayTheme
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class DashboardTest {
-    @get:Rule val compose = createEmptyComposeRule()
-    private lateinit var host: Host
-    private lateinit var scenario: ActivityScenario<MainActivity>
-
-    @Before fun start() {
-        host = Host()
-        scenario = ActivityScenario.launch(MainActivity::class.java)
-    }
-
-    @After fun stop() = host.destroy()
+class DashboardTest : AppTestBase() {
 
     /** The system's part when the user turns Bluetooth off or on. */
     private fun turnBluetooth(on: Boolean) {

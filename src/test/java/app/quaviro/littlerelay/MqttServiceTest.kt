@@ -1,10 +1,8 @@
 package app.quaviro.littlerelay
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ActivityScenario
 import app.quaviro.littlerelay.domain.model.MqttConfig
 import app.quaviro.littlerelay.domain.model.TopicFilter
 import app.quaviro.littlerelay.domain.model.TopicPublish
@@ -17,26 +15,11 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class MqttServiceTest {
-    @get:Rule val compose = createEmptyComposeRule()
-    private lateinit var host: Host
-
-    @Before fun start() {
-        host = Host()
-        ActivityScenario.launch(MainActivity::class.java)
-    }
-
-    @After fun stop() = host.destroy()
+class MqttServiceTest : AppTestBase() {
 
     private fun configure(config: MqttConfig) = runBlocking { host.mqtt.settingRepository.updateMqttConfig { config } }
 

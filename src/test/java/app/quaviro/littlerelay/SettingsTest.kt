@@ -2,41 +2,23 @@ package app.quaviro.littlerelay
 
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
-import androidx.test.core.app.ActivityScenario
 import app.quaviro.littlerelay.data.repository.SettingRepositoryImp
 import app.quaviro.littlerelay.domain.model.AdvertiseMode
 import app.quaviro.littlerelay.domain.model.AdvertiseTxPower
 import app.quaviro.littlerelay.domain.model.BleRole
 import kotlinx.coroutines.Dispatchers
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class SettingsTest {
-    @get:Rule val compose = createEmptyComposeRule()
-    private lateinit var host: Host
-    private lateinit var scenario: ActivityScenario<MainActivity>
+class SettingsTest : AppTestBase() {
 
     /** What a new start of the app reads back. */
     private val stored get() = SettingRepositoryImp(host.application, Dispatchers.IO)
-
-    @Before fun start() {
-        host = Host()
-        scenario = ActivityScenario.launch(MainActivity::class.java)
-    }
-
-    @After fun stop() = host.destroy()
 
     private fun edit(title: String, text: String, accepted: Boolean = true) {
         compose.onNodeWithText(title).performScrollTo()
