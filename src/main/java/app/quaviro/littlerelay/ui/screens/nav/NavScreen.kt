@@ -32,7 +32,7 @@ fun NavScreen(
     // null instead of throwing when the list is already empty.
     NavDisplay(
         backStack = backStack,
-        modifier = Modifier.fillMaxSize(),
+        modifier = modifier.fillMaxSize(),
         onBack = { backStack.removeLastOrNull() },
         entryProvider = entryProvider {
 

@@ -32,7 +32,7 @@ data object ComposableSingletonsTopicItem {
     val lambda_1926966304: @Composable () -> Unit =
         @Composable {
             Icon(
-                Icons.Filled.Delete, "Edit"
+                Icons.Filled.Delete, "Delete"
             )
         }
     val lambda_157519142: @Composable () -> Unit = @Composable {
