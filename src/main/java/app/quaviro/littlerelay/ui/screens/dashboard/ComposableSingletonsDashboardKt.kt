@@ -42,7 +42,7 @@ object ComposableSingletonsDashboardKt {
      * composition and must stay distinct within this object. Tracking is off because the block
      * captures nothing that could change.
      */
-    internal val `lambda$150259866` = composableLambdaInstance(
+    internal val dashboardTitle = composableLambdaInstance(
         key = 150259866,
         tracked = false,
         block = @Composable {
@@ -50,7 +50,7 @@ object ComposableSingletonsDashboardKt {
         }
     ) as @Composable () -> Unit
 
-    internal val `lambda$622599512` = composableLambdaInstance(
+    internal val dashboardIcon = composableLambdaInstance(
         key = 622599512,
         tracked = false,
         block = @Composable {
@@ -65,7 +65,7 @@ object ComposableSingletonsDashboardKt {
         }
     ) as @Composable () -> Unit
 
-    internal val `lambda$896383661` = composableLambdaInstance(
+    internal val aboutIcon = composableLambdaInstance(
         key = 896383661,
         tracked = false,
         block = @Composable {
@@ -78,7 +78,7 @@ object ComposableSingletonsDashboardKt {
         }
     ) as @Composable () -> Unit
 
-    internal val `lambda$_263921213` = composableLambdaInstance(
+    internal val mqttServiceIcon = composableLambdaInstance(
         key = -263921213,
         tracked = false,
         block = @Composable {
@@ -89,7 +89,7 @@ object ComposableSingletonsDashboardKt {
         }
     ) as @Composable () -> Unit
 
-    internal val `lambda$1533529250` = composableLambdaInstance(
+    internal val mqttServiceTitle = composableLambdaInstance(
         key = 1533529250,
         tracked = false,
         block = @Composable {
@@ -97,7 +97,7 @@ object ComposableSingletonsDashboardKt {
         }
     ) as @Composable () -> Unit
 
-    internal val `lambda$_129003657` = composableLambdaInstance(
+    internal val mqttStartIcon = composableLambdaInstance(
         key = -129003657,
         tracked = false,
         block = @Composable {
@@ -110,7 +110,7 @@ object ComposableSingletonsDashboardKt {
         }
     ) as @Composable () -> Unit
 
-    internal val `lambda$1678210798` = composableLambdaInstance(
+    internal val mqttStopIcon = composableLambdaInstance(
         key = 1678210798,
         tracked = false,
         block = @Composable {
@@ -121,7 +121,7 @@ object ComposableSingletonsDashboardKt {
         }
     ) as @Composable () -> Unit
 
-    internal val `lambda$_263898257` = composableLambdaInstance(
+    internal val mqttSettingsIcon = composableLambdaInstance(
         key = -263898257,
         tracked = false,
         block = @Composable {
@@ -132,7 +132,7 @@ object ComposableSingletonsDashboardKt {
         }
     ) as @Composable () -> Unit
 
-    internal val `lambda$859509707` = composableLambdaInstance(
+    internal val bluetoothTitle = composableLambdaInstance(
         key = 859509707,
         tracked = false,
         block = @Composable {
@@ -145,11 +145,11 @@ object ComposableSingletonsDashboardKt {
      * AnimatedVisibility content. The scope is ignored, and the warning card is what appears or
      * disappears.
      */
-    internal val `lambda$_181650119`: @Composable AnimatedVisibilityScope.() -> Unit = @Composable {
+    internal val bluetoothDisabledWarning: @Composable AnimatedVisibilityScope.() -> Unit = @Composable {
         WarningCard("Bluetooth is not enabled")
     }
 
-    internal val `lambda$_1319587254` = composableLambdaInstance(
+    internal val bluetoothPermissionsTitle = composableLambdaInstance(
         key = -1319587254,
         tracked = false,
         block = @Composable {
@@ -159,14 +159,14 @@ object ComposableSingletonsDashboardKt {
 
     /**
      * The RowScope receiver matches a button's content slot. This "GRANT" label is a separate
-     * instance from `lambda$_1650922969` because each use site keeps its own key, even when the
-     * content is identical.
+     * instance from `locationPermissionGrantLabel`, one for each use site, even though the content
+     * is identical.
      */
-    internal val `lambda$_1128297986`: @Composable RowScope.() -> Unit = @Composable {
+    internal val bluetoothPermissionsGrantLabel: @Composable RowScope.() -> Unit = @Composable {
         Text("GRANT")
     }
 
-    internal val `lambda$1609114566` = composableLambdaInstance(
+    internal val bluetoothPermissionsWarning = composableLambdaInstance(
         key = 1609114566,
         tracked = false,
         block = @Composable {
@@ -174,7 +174,7 @@ object ComposableSingletonsDashboardKt {
         }
     ) as @Composable () -> Unit
 
-    internal val `lambda$_42291500` = composableLambdaInstance(
+    internal val locationPermissionIcon = composableLambdaInstance(
         key = -42291500,
         tracked = false,
         block = @Composable {
@@ -185,7 +185,7 @@ object ComposableSingletonsDashboardKt {
         }
     ) as @Composable () -> Unit
 
-    internal val `lambda$_796315789` = composableLambdaInstance(
+    internal val locationPermissionTitle = composableLambdaInstance(
         key = -796315789,
         tracked = false,
         block = @Composable {
@@ -194,9 +194,9 @@ object ComposableSingletonsDashboardKt {
     ) as @Composable () -> Unit
 
     /**
-     * This second "GRANT" label belongs to the location permission row and has its own key.
+     * This second "GRANT" label belongs to the location permission row.
      */
-    internal val `lambda$_1650922969`: @Composable RowScope.() -> Unit = @Composable {
+    internal val locationPermissionGrantLabel: @Composable RowScope.() -> Unit = @Composable {
         Text("GRANT")
     }
 
@@ -204,19 +204,19 @@ object ComposableSingletonsDashboardKt {
      * The RowScope receiver lets this label serve directly as button content next to the location
      * GRANT button.
      */
-    internal val `lambda$1399133916`: @Composable RowScope.() -> Unit = @Composable {
+    internal val locationPermissionWhyLabel: @Composable RowScope.() -> Unit = @Composable {
         Text("Why?")
     }
 
     /**
      * This is the AnimatedVisibility variant of the permission warning. It is kept separate from
-     * `lambda$1609114566` because that one takes no receiver and cannot fill the same slot.
+     * `bluetoothPermissionsWarning`, which takes no receiver and cannot fill the same slot.
      */
-    internal val `lambda$_134120758`: @Composable AnimatedVisibilityScope.() -> Unit = @Composable {
+    internal val locationPermissionWarning: @Composable AnimatedVisibilityScope.() -> Unit = @Composable {
         WarningCard("Permission not granted")
     }
 
-    internal val `lambda$858776435` = composableLambdaInstance(
+    internal val peripheralServiceIcon = composableLambdaInstance(
         key = 858776435,
         tracked = false,
         block = @Composable {
@@ -227,7 +227,7 @@ object ComposableSingletonsDashboardKt {
         }
     ) as @Composable () -> Unit
 
-    internal val `lambda$104752146` = composableLambdaInstance(
+    internal val peripheralServiceTitle = composableLambdaInstance(
         key = 104752146,
         tracked = false,
         block = @Composable {
@@ -239,7 +239,7 @@ object ComposableSingletonsDashboardKt {
      * This is the play icon for the peripheral BLE section. It is kept apart from the MQTT and
      * central ones, so each section has its own key.
      */
-    internal val `lambda$767003010` = composableLambdaInstance(
+    internal val peripheralStartIcon = composableLambdaInstance(
         key = 767003010,
         tracked = false,
         block = @Composable {
@@ -250,7 +250,7 @@ object ComposableSingletonsDashboardKt {
         }
     ) as @Composable () -> Unit
 
-    internal val `lambda$_1043397639` = composableLambdaInstance(
+    internal val peripheralStopIcon = composableLambdaInstance(
         key = -1043397639,
         tracked = false,
         block = @Composable {
@@ -261,7 +261,7 @@ object ComposableSingletonsDashboardKt {
         }
     ) as @Composable () -> Unit
 
-    internal val `lambda$_1151408601` = composableLambdaInstance(
+    internal val peripheralSettingsIcon = composableLambdaInstance(
         key = -1151408601,
         tracked = false,
         block = @Composable {
@@ -272,7 +272,7 @@ object ComposableSingletonsDashboardKt {
         }
     ) as @Composable () -> Unit
 
-    internal val `lambda$1426196316` = composableLambdaInstance(
+    internal val centralServiceIcon = composableLambdaInstance(
         key = 1426196316,
         tracked = false,
         block = @Composable {
@@ -283,7 +283,7 @@ object ComposableSingletonsDashboardKt {
         }
     ) as @Composable () -> Unit
 
-    internal val `lambda$1833223803` = composableLambdaInstance(
+    internal val centralServiceTitle = composableLambdaInstance(
         key = 1833223803,
         tracked = false,
         block = @Composable {
@@ -294,7 +294,7 @@ object ComposableSingletonsDashboardKt {
     /**
      * This is the play icon for the central BLE section, with its own key.
      */
-    internal val `lambda$1066603499` = composableLambdaInstance(
+    internal val centralStartIcon = composableLambdaInstance(
         key = 1066603499,
         tracked = false,
         block = @Composable {
@@ -305,7 +305,7 @@ object ComposableSingletonsDashboardKt {
         }
     ) as @Composable () -> Unit
 
-    internal val `lambda$1695158498` = composableLambdaInstance(
+    internal val centralStopIcon = composableLambdaInstance(
         key = 1695158498,
         tracked = false,
         block = @Composable {
@@ -316,7 +316,7 @@ object ComposableSingletonsDashboardKt {
         }
     ) as @Composable () -> Unit
 
-    internal val `lambda$911792144` = composableLambdaInstance(
+    internal val centralSettingsIcon = composableLambdaInstance(
         key = 911792144,
         tracked = false,
         block = @Composable {
@@ -327,7 +327,7 @@ object ComposableSingletonsDashboardKt {
         }
     ) as @Composable () -> Unit
 
-    internal val `lambda$_466921628` = composableLambdaInstance(
+    internal val scannedDevicesTitle = composableLambdaInstance(
         key = -466921628,
         tracked = false,
         block = @Composable {
@@ -335,7 +335,7 @@ object ComposableSingletonsDashboardKt {
         }
     ) as @Composable () -> Unit
 
-    internal val `lambda$987535691` = composableLambdaInstance(
+    internal val connectedDevicesIcon = composableLambdaInstance(
         key = 987535691,
         tracked = false,
         block = @Composable {
@@ -346,7 +346,7 @@ object ComposableSingletonsDashboardKt {
         }
     ) as @Composable () -> Unit
 
-    internal val `lambda$1760577642` = composableLambdaInstance(
+    internal val connectedDevicesTitle = composableLambdaInstance(
         key = 1760577642,
         tracked = false,
         block = @Composable {
@@ -354,7 +354,7 @@ object ComposableSingletonsDashboardKt {
         }
     ) as @Composable () -> Unit
 
-    internal val `lambda$1888603626` = composableLambdaInstance(
+    internal val bridgeServiceIcon = composableLambdaInstance(
         key = 1888603626,
         tracked = false,
         block = @Composable {
@@ -365,7 +365,7 @@ object ComposableSingletonsDashboardKt {
         }
     ) as @Composable () -> Unit
 
-    internal val `lambda$_1633321719` = composableLambdaInstance(
+    internal val bridgeServiceTitle = composableLambdaInstance(
         key = -1633321719,
         tracked = false,
         block = @Composable {
@@ -376,7 +376,7 @@ object ComposableSingletonsDashboardKt {
     /**
      * The ColumnScope receiver matches Card's content slot. The scope itself is unused.
      */
-    internal val `lambda$_351021070`: @Composable ColumnScope.() -> Unit = @Composable {
+    internal val autoLabel: @Composable ColumnScope.() -> Unit = @Composable {
         Text(
             text = "Auto",
             modifier = Modifier.padding(5.dp)
@@ -384,16 +384,16 @@ object ComposableSingletonsDashboardKt {
     }
 
     /**
-     * This card takes `lambda$_351021070` as its content, so that value must be declared earlier
+     * This card takes `autoLabel` as its content, so that value must be declared earlier
      * in this object. Object properties initialise in declaration order, and a later declaration
      * would still be null when this line runs.
      */
-    internal val `lambda$1793080704`: @Composable RowScope.() -> Unit = @Composable {
+    internal val autoBadge: @Composable RowScope.() -> Unit = @Composable {
         Card(
             modifier = Modifier
                 .padding(end = 8.dp),
             elevation = CardDefaults.elevatedCardElevation(defaultElevation = 5.dp),
-            content = `lambda$_351021070`
+            content = autoLabel
         )
     }
 
@@ -401,7 +401,7 @@ object ComposableSingletonsDashboardKt {
      * This card is shown inside an AnimatedVisibility block, so its receiver is the visibility
      * scope.
      */
-    internal val `lambda$1620485751`: @Composable AnimatedVisibilityScope.() -> Unit = @Composable {
+    internal val bridgeAutoStartInfo: @Composable AnimatedVisibilityScope.() -> Unit = @Composable {
         InfoCard("This service starts automatically")
     }
 
@@ -409,18 +409,18 @@ object ComposableSingletonsDashboardKt {
      * This card is shown inside an AnimatedVisibility block, so its receiver is the visibility
      * scope.
      */
-    internal val `lambda$730139360`: @Composable AnimatedVisibilityScope.() -> Unit = @Composable {
+    internal val bridgeRunningInfo: @Composable AnimatedVisibilityScope.() -> Unit = @Composable {
         InfoCard("Bridge Service Running")
     }
 
     /**
      * The RowScope receiver lets this label serve directly as button content.
      */
-    internal val `lambda$1689666034`: @Composable RowScope.() -> Unit = @Composable {
+    internal val viewLogsLabel: @Composable RowScope.() -> Unit = @Composable {
         Text("View Logs")
     }
 
-    internal val `lambda$_886800702` = composableLambdaInstance(
+    internal val mqttServiceRunningItem = composableLambdaInstance(
         key = -886800702,
         tracked = false,
         block = @Composable {
@@ -432,7 +432,7 @@ object ComposableSingletonsDashboardKt {
         }
     ) as @Composable () -> Unit
 
-    internal val `lambda$704511083` = composableLambdaInstance(
+    internal val connectedToBrokerItem = composableLambdaInstance(
         key = 704511083,
         tracked = false,
         block = @Composable {
@@ -443,7 +443,7 @@ object ComposableSingletonsDashboardKt {
         }
     ) as @Composable () -> Unit
 
-    internal val `lambda$_628288118` = composableLambdaInstance(
+    internal val bleServiceRunningItem = composableLambdaInstance(
         key = -628288118,
         tracked = false,
         block = @Composable {
@@ -454,7 +454,7 @@ object ComposableSingletonsDashboardKt {
         }
     ) as @Composable () -> Unit
 
-    internal val `lambda$_1961087319` = composableLambdaInstance(
+    internal val bleDevicesConnectedItem = composableLambdaInstance(
         key = -1961087319,
         tracked = false,
         block = @Composable {
@@ -466,7 +466,7 @@ object ComposableSingletonsDashboardKt {
     ) as @Composable () -> Unit
 
     // Sample dashboard with a connected broker and an open GATT server
-    internal val `lambda$_1099736905` = composableLambdaInstance(
+    internal val dashboardPreview = composableLambdaInstance(
         key = -1099736905,
         tracked = false,
         block = @Composable {

@@ -172,10 +172,10 @@ fun DashBoard(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = Lambdas.`lambda$150259866`,
-                navigationIcon = Lambdas.`lambda$622599512`,
+                title = Lambdas.dashboardTitle,
+                navigationIcon = Lambdas.dashboardIcon,
                 actions = {
-                    IconButton(onClick = { onEvent(DashboardEvent.OnAboutClick) }, content = Lambdas.`lambda$896383661`)
+                    IconButton(onClick = { onEvent(DashboardEvent.OnAboutClick) }, content = Lambdas.aboutIcon)
                 }
             )
         }
@@ -193,24 +193,24 @@ fun DashBoard(
             horizontalAlignment = Alignment.Start
         ) {
             VerticalStep(
-                icon = Lambdas.`lambda$_263921213`,
-                title = Lambdas.`lambda$1533529250`,
+                icon = Lambdas.mqttServiceIcon,
+                title = Lambdas.mqttServiceTitle,
                 actions = {
                     IconButton(
                         onClick = {
                             onEvent(DashboardEvent.OnStartMQTTServiceClick)
                         },
                         enabled = state.mqttServiceState is MqttServiceState.Stopped,
-                        content = Lambdas.`lambda$_129003657`
+                        content = Lambdas.mqttStartIcon
                     )
                     IconButton(
                         onClick = {
                             onEvent(DashboardEvent.OnStopMQTTServiceClick)
                         },
                         enabled = state.mqttServiceState is MqttServiceState.Running,
-                        content = Lambdas.`lambda$1678210798`
+                        content = Lambdas.mqttStopIcon
                     )
-                    IconButton(onClick = { onEvent(DashboardEvent.OnNavigateToMqttSettingsClick) }, content = Lambdas.`lambda$_263898257`)
+                    IconButton(onClick = { onEvent(DashboardEvent.OnNavigateToMqttSettingsClick) }, content = Lambdas.mqttSettingsIcon)
                 }
             ) {
                 // Connection controls appear only while the MQTT service is Running. Otherwise
@@ -233,10 +233,10 @@ fun DashBoard(
                         contentDescription = null
                     )
                 },
-                title = Lambdas.`lambda$859509707`
+                title = Lambdas.bluetoothTitle
             ) {
                 Column {
-                    AnimatedVisibility(visible = !state.bluetoothState.isEnable, content = Lambdas.`lambda$_181650119`)
+                    AnimatedVisibility(visible = !state.bluetoothState.isEnable, content = Lambdas.bluetoothDisabledWarning)
                 }
             }
 
@@ -253,25 +253,25 @@ fun DashBoard(
                             contentDescription = null
                         )
                     },
-                    title = Lambdas.`lambda$_1319587254`,
+                    title = Lambdas.bluetoothPermissionsTitle,
                     actions = {
                         TextButton(
                             onClick = { onEvent(DashboardEvent.OnGrantBluetoothPermissionClick) },
                             enabled = !state.areBluetoothPermissionsGranted,
-                            content = Lambdas.`lambda$_1128297986`
+                            content = Lambdas.bluetoothPermissionsGrantLabel
                         )
                     },
-                    content = Lambdas.`lambda$1609114566`
+                    content = Lambdas.bluetoothPermissionsWarning
                 )
             }
             // The location step appears only for the central role before S, where BLE scanning
             // needs location. Peripheral mode on those versions shows no permission step.
             AnimatedVisibility(visible = !isAndroid12OrLater && state.bleRole == BleRole.CENTRAL) {
                 VerticalStep(
-                    icon = Lambdas.`lambda$_42291500`,
-                    title = Lambdas.`lambda$_796315789`,
+                    icon = Lambdas.locationPermissionIcon,
+                    title = Lambdas.locationPermissionTitle,
                     actions = {
-                        TextButton(onClick = { onEvent(DashboardEvent.OnGrantLocationPermissionClick) }, content = Lambdas.`lambda$_1650922969`)
+                        TextButton(onClick = { onEvent(DashboardEvent.OnGrantLocationPermissionClick) }, content = Lambdas.locationPermissionGrantLabel)
                     }
                 ) {
                     Column(
@@ -284,33 +284,33 @@ fun DashBoard(
                         // The toggle state lives inside this step's composition, so it resets to
                         // hidden whenever the step leaves the screen. Clicking the card also hides
                         // it.
-                        TextButton(onClick = { showLocationPermissionInfo = !showLocationPermissionInfo }, content = Lambdas.`lambda$1399133916`)
+                        TextButton(onClick = { showLocationPermissionInfo = !showLocationPermissionInfo }, content = Lambdas.locationPermissionWhyLabel)
                         AnimatedVisibility(showLocationPermissionInfo) {
                             InfoCard(
                                 "To find and connect to nearby Bluetooth devices, Android 11 or lower devices requires Location permissions to be granted. This is a standard Android requirement for Bluetooth Low Energy (BLE) scanning.",
                                 Modifier.clickable { showLocationPermissionInfo = false }
                             )
                         }
-                        AnimatedVisibility(!state.locationPermissionGranted, content = Lambdas.`lambda$_134120758`)
+                        AnimatedVisibility(!state.locationPermissionGranted, content = Lambdas.locationPermissionWarning)
                     }
                 }
             }
 
             AnimatedVisibility(visible = state.bleRole == BleRole.PERIPHERAL) {
                 VerticalStep(
-                    icon = Lambdas.`lambda$858776435`,
-                    title = Lambdas.`lambda$104752146`,
+                    icon = Lambdas.peripheralServiceIcon,
+                    title = Lambdas.peripheralServiceTitle,
                     actions = {
                         if (!isAndroid12OrLater || state.areBluetoothPermissionsGranted) {
                             IconButton(
                                 onClick = { onEvent(DashboardEvent.OnStartBlePeripheralServiceClick) },
                                 enabled = state.blePeripheralServiceState is BlePeripheralServiceState.Stopped,
-                                content = Lambdas.`lambda$767003010`
+                                content = Lambdas.peripheralStartIcon
                             )
                             IconButton(
                                 onClick = { onEvent(DashboardEvent.OnStopBlePeripheralServiceClick) },
                                 enabled = state.blePeripheralServiceState is BlePeripheralServiceState.Running,
-                                content = Lambdas.`lambda$_1043397639`
+                                content = Lambdas.peripheralStopIcon
                             )
                         } else {
                             Text(
@@ -319,7 +319,7 @@ fun DashBoard(
                                 style = MaterialTheme.typography.labelSmall
                             )
                         }
-                        IconButton(onClick = { onEvent(DashboardEvent.OnNavigateToBLeSettingClick) }, content = Lambdas.`lambda$_1151408601`)
+                        IconButton(onClick = { onEvent(DashboardEvent.OnNavigateToBLeSettingClick) }, content = Lambdas.peripheralSettingsIcon)
                     }
                 ) {
                     Column {
@@ -348,19 +348,19 @@ fun DashBoard(
             AnimatedVisibility(visible = state.bleRole == BleRole.CENTRAL) {
                 Column {
                     VerticalStep(
-                        icon = Lambdas.`lambda$1426196316`,
-                        title = Lambdas.`lambda$1833223803`,
+                        icon = Lambdas.centralServiceIcon,
+                        title = Lambdas.centralServiceTitle,
                         actions = {
                             if (!isAndroid12OrLater && state.locationPermissionGranted || isAndroid12OrLater && state.areBluetoothPermissionsGranted) {
                                 IconButton(
                                     onClick = { onEvent(DashboardEvent.OnStartBleCentralServiceClick) },
                                     enabled = state.bleCentralServiceState is BleCentralServiceState.Stopped,
-                                    content = Lambdas.`lambda$1066603499`
+                                    content = Lambdas.centralStartIcon
                                 )
                                 IconButton(
                                     onClick = { onEvent(DashboardEvent.OnStopBleCentralServiceClick) },
                                     enabled = state.bleCentralServiceState is BleCentralServiceState.Running,
-                                    content = Lambdas.`lambda$1695158498`
+                                    content = Lambdas.centralStopIcon
                                 )
                             } else {
                                 // When start and stop are unavailable, the message names the
@@ -380,7 +380,7 @@ fun DashBoard(
                                     )
                                 }
                             }
-                            IconButton(onClick = { onEvent(DashboardEvent.OnNavigateToBLeSettingClick) }, content = Lambdas.`lambda$911792144`)
+                            IconButton(onClick = { onEvent(DashboardEvent.OnNavigateToBLeSettingClick) }, content = Lambdas.centralSettingsIcon)
                         }
                     ) {
                         // Scan controls exist only while the central service is Running.
@@ -402,7 +402,7 @@ fun DashBoard(
                             } else
                                 Icon(Icons.Default.Search, contentDescription = null)
                         },
-                        title = Lambdas.`lambda$_466921628`
+                        title = Lambdas.scannedDevicesTitle
                     ) {
                         // The scanned list is hidden while empty, so no empty placeholder is shown
                         // for it.
@@ -426,8 +426,8 @@ fun DashBoard(
             }
 
             VerticalStep(
-                icon = Lambdas.`lambda$987535691`,
-                title = Lambdas.`lambda$1760577642`
+                icon = Lambdas.connectedDevicesIcon,
+                title = Lambdas.connectedDevicesTitle
             ) {
                 Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
                     // The warning shows only for an empty list. Otherwise forEach renders one item
@@ -456,28 +456,28 @@ fun DashBoard(
             // checklist
 
             VerticalStep(
-                icon = Lambdas.`lambda$1888603626`,
-                title = Lambdas.`lambda$_1633321719`,
-                actions = Lambdas.`lambda$1793080704`
+                icon = Lambdas.bridgeServiceIcon,
+                title = Lambdas.bridgeServiceTitle,
+                actions = Lambdas.autoBadge
             ) {
                 Column(verticalArrangement = Arrangement.spacedBy(10.dp), horizontalAlignment = Alignment.Start) {
 
                     // Exactly one of this pair is visible at a time, depending on whether the
                     // bridge service is Running.
-                    AnimatedVisibility(state.bleToMqttBridgeServiceState !is BleToMqttBridgeServiceState.Running, content = Lambdas.`lambda$1620485751`)
-                    AnimatedVisibility(state.bleToMqttBridgeServiceState is BleToMqttBridgeServiceState.Running, content = Lambdas.`lambda$730139360`)
+                    AnimatedVisibility(state.bleToMqttBridgeServiceState !is BleToMqttBridgeServiceState.Running, content = Lambdas.bridgeAutoStartInfo)
+                    AnimatedVisibility(state.bleToMqttBridgeServiceState is BleToMqttBridgeServiceState.Running, content = Lambdas.bridgeRunningInfo)
 
-                    TextButton(onClick = { onEvent(DashboardEvent.OnBridgeLogsClick) }, content = Lambdas.`lambda$1689666034`)
+                    TextButton(onClick = { onEvent(DashboardEvent.OnBridgeLogsClick) }, content = Lambdas.viewLogsLabel)
 
                     // Each checklist item is derived from live state and is never stored.
-                    CheckListItem(isChecked = state.mqttServiceState is MqttServiceState.Running, Lambdas.`lambda$_886800702`)
-                    CheckListItem(isChecked = state.mqttConnectionState is MqttConnectionState.Connected, Lambdas.`lambda$704511083`)
+                    CheckListItem(isChecked = state.mqttServiceState is MqttServiceState.Running, Lambdas.mqttServiceRunningItem)
+                    CheckListItem(isChecked = state.mqttConnectionState is MqttConnectionState.Connected, Lambdas.connectedToBrokerItem)
 
                     // The BLE item counts as done if either the peripheral or the central service
                     // is Running, whichever role is active.
-                    CheckListItem(isChecked = state.blePeripheralServiceState is BlePeripheralServiceState.Running || state.bleCentralServiceState is BleCentralServiceState.Running, Lambdas.`lambda$_628288118`)
+                    CheckListItem(isChecked = state.blePeripheralServiceState is BlePeripheralServiceState.Running || state.bleCentralServiceState is BleCentralServiceState.Running, Lambdas.bleServiceRunningItem)
                     // Checked as soon as at least one device is connected.
-                    CheckListItem(isChecked = state.connectedBleDevices.isNotEmpty(), Lambdas.`lambda$_1961087319`)
+                    CheckListItem(isChecked = state.connectedBleDevices.isNotEmpty(), Lambdas.bleDevicesConnectedItem)
                 }
             }
         }
@@ -488,5 +488,5 @@ fun DashBoard(
 @Preview
 @Composable
 private fun HomeScreenPreview(modifier: Modifier = Modifier) {
-    LittleRelayTheme(content = Lambdas.`lambda$_1099736905`)
+    LittleRelayTheme(content = Lambdas.dashboardPreview)
 }
