@@ -13,9 +13,9 @@ fun AdvertiseStateView(
 ) {
     StateRow(
         icon = when (state) {
-            is AdvertiseState.Started -> Lambdas.lambda_2099456248Ui
-            is AdvertiseState.Stopped -> Lambdas.lambda_2090547265Ui
-            is AdvertiseState.Error -> Lambdas.lambda_973127488Ui
+            is AdvertiseState.Started -> Lambdas.advertisingIcon
+            is AdvertiseState.Stopped -> Lambdas.notAdvertisingIcon
+            is AdvertiseState.Error -> Lambdas.advertiseErrorIcon
         },
         text = when (state) {
             is AdvertiseState.Started -> state.bleAdvertiseSetting.let {
@@ -26,9 +26,9 @@ fun AdvertiseStateView(
         }
     ) {
         if (state is AdvertiseState.Started) {
-            TextButton(onClick = onStop, content = Lambdas.lambda_1308552770Ui)
+            TextButton(onClick = onStop, content = Lambdas.stopLabel)
         } else {
-            TextButton(onClick = onStart, content = Lambdas.lambda_179849067Ui)
+            TextButton(onClick = onStart, content = Lambdas.startLabel)
         }
     }
 }

@@ -22,12 +22,12 @@ fun BleDeviceItem(
         trailingContent = {
             Column {
                 if (device.isConnected) {
-                    TextButton(onClick = { onDisconnect(device) }, content = Lambdas.lambda_1947272951Ui)
+                    TextButton(onClick = { onDisconnect(device) }, content = Lambdas.disconnectLabel)
                 } else {
-                    TextButton(onClick = { onConnect(device) }, content = Lambdas.lambda_864398752Ui)
+                    TextButton(onClick = { onConnect(device) }, content = Lambdas.connectLabel)
                 }
                 if (showViewServices) {
-                    TextButton(onClick = { onViewServices(device) }, content = Lambdas.lambda_114024980Ui)
+                    TextButton(onClick = { onViewServices(device) }, content = Lambdas.exploreServicesLabel)
                 }
             }
         }

@@ -11,25 +11,25 @@ import app.quaviro.littlerelay.domain.model.BleDevice
  * callers.
  */
 object ComposableSingletonsBleDeviceItem {
-  private val lambda_864398752: @Composable RowScope.() -> Unit = @Composable {
+  val connectLabel: @Composable RowScope.() -> Unit = @Composable {
     Text(
       text = "Connect",
     )
   }
 
-  private val lambda_1947272951: @Composable RowScope.() -> Unit = @Composable {
+  val disconnectLabel: @Composable RowScope.() -> Unit = @Composable {
     Text(
       text = "Disconnect",
     )
   }
 
-  private val lambda_114024980: @Composable RowScope.() -> Unit = @Composable {
+  val exploreServicesLabel: @Composable RowScope.() -> Unit = @Composable {
     Text(
       text = "Explore Services",
     )
   }
 
-  private val lambda_685505957: @Composable () -> Unit = @Composable {
+  val devicePreview: @Composable () -> Unit = @Composable {
     // This is a sample device, and onConnect discards the device it receives.
     BleDeviceItem(
       device =
@@ -37,26 +37,7 @@ object ComposableSingletonsBleDeviceItem {
         name = "Some Device",
         address = "00:11:22:33:44:55",
       ),
-      onConnect = { it: BleDevice ->  },
+      onConnect = {},
     )
   }
-
-  /**
-   * JvmName pins each getter's JVM name, separate from the Kotlin property name.
-   */
-  @get:JvmName("getLambda\$_114024980\$ui")
-  val lambda_114024980Ui: @Composable RowScope.() -> Unit
-    get() = lambda_114024980
-
-  @get:JvmName("getLambda\$1947272951\$ui")
-  val lambda_1947272951Ui: @Composable RowScope.() -> Unit
-    get() = lambda_1947272951
-
-  @get:JvmName("getLambda\$685505957\$ui")
-  val lambda_685505957Ui: @Composable () -> Unit
-    get() = lambda_685505957
-
-  @get:JvmName("getLambda\$_864398752\$ui")
-  val lambda_864398752Ui: @Composable RowScope.() -> Unit
-    get() = lambda_864398752
 }

@@ -20,7 +20,7 @@ internal object ComposableSingletonsGATTServerStateViewKt {
      * contentDescription is null, so screen readers skip this icon; the tint is read from the
      * current theme when composed.
      */
-    internal val lambda_1407750140: @Composable () -> Unit = @Composable {
+    internal val openIcon: @Composable () -> Unit = @Composable {
         Icon(
             imageVector = Icons.Default.CheckCircle,
             contentDescription = null,
@@ -28,7 +28,7 @@ internal object ComposableSingletonsGATTServerStateViewKt {
         )
     }
 
-    internal val lambda_527290341: @Composable () -> Unit = @Composable {
+    internal val closedIcon: @Composable () -> Unit = @Composable {
         Icon(
             imageVector = Icons.Default.Warning,
             contentDescription = null,
@@ -39,7 +39,7 @@ internal object ComposableSingletonsGATTServerStateViewKt {
     /**
      * Both callbacks are no-ops, so pressing the buttons in this rendering changes nothing.
      */
-    internal val lambda_2026285186: @Composable () -> Unit = @Composable {
+    internal val openPreview: @Composable () -> Unit = @Composable {
         GattServerStateView(
             state = GattServerState.Open,
             onOpenServer = {},
@@ -50,15 +50,15 @@ internal object ComposableSingletonsGATTServerStateViewKt {
     /**
      * The RowScope receiver lets this text fill a row-laid content slot.
      */
-    internal val lambda_935733071: @Composable RowScope.() -> Unit = @Composable {
+    internal val openLabel: @Composable RowScope.() -> Unit = @Composable {
         Text("Open")
     }
 
-    internal val lambda_1022677382: @Composable RowScope.() -> Unit = @Composable {
+    internal val closeLabel: @Composable RowScope.() -> Unit = @Composable {
         Text("Close")
     }
 
-    internal val lambda_1888150332: @Composable () -> Unit = @Composable {
+    internal val errorIcon: @Composable () -> Unit = @Composable {
         Icon(
             imageVector = Icons.Default.Warning,
             contentDescription = null,

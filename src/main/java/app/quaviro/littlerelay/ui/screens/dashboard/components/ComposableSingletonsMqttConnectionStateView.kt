@@ -20,9 +20,9 @@ import app.quaviro.littlerelay.domain.service.mqtt.MqttConnectionState
  * None of these lambdas capture state, so each one can be a single shared instance reused by every
  * composition.
  */
-internal final object ComposableSingletonsMqttConnectionStateViewKt {
+internal object ComposableSingletonsMqttConnectionStateViewKt {
   // Spinner shown while connecting
-  internal val `lambda$305827275`: @Composable () -> Unit = {
+  internal val connectingIcon: @Composable () -> Unit = {
       CircularProgressIndicator(Modifier.size(24.dp), strokeWidth = 2.dp)
   }
 
@@ -30,38 +30,38 @@ internal final object ComposableSingletonsMqttConnectionStateViewKt {
    * The tint is read from MaterialTheme when the icon composes, so it follows theme changes. A
    * null contentDescription keeps screen readers from announcing the icon.
    */
-  internal val `lambda$303708212`: @Composable () -> Unit = {
+  internal val connectedIcon: @Composable () -> Unit = {
       Icon(Icons.Default.CloudDone, contentDescription = null, tint = MaterialTheme.colorScheme.primary)
   }
 
-  internal val `lambda$1504849555`: @Composable () -> Unit = {
+  internal val disconnectedIcon: @Composable () -> Unit = {
       Icon(Icons.Default.CloudOff, contentDescription = null, tint = MaterialTheme.colorScheme.onSurfaceVariant)
   }
 
-  internal val `lambda$-1588976398`: @Composable () -> Unit = {
+  internal val connectionErrorIcon: @Composable () -> Unit = {
       Icon(Icons.Default.Warning, contentDescription = null, tint = MaterialTheme.colorScheme.error)
   }
 
   /**
    * Same icon and error tint as the previous value, but held as its own instance.
    */
-  internal val `lambda$-387835055`: @Composable () -> Unit = {
+  internal val connectionTimeoutIcon: @Composable () -> Unit = {
       Icon(Icons.Default.Warning, contentDescription = null, tint = MaterialTheme.colorScheme.error)
   }
 
   /**
    * The RowScope receiver lets this text serve as content for a RowScope slot.
    */
-  internal val `lambda$-1343700834`: @Composable RowScope.() -> Unit = {
+  internal val connectLabel: @Composable RowScope.() -> Unit = {
         Text("Connect")
   }
 
-  internal val `lambda$-1601253291`: @Composable RowScope.() -> Unit = {
+  internal val disconnectLabel: @Composable RowScope.() -> Unit = {
         Text("Disconnect")
   }
 
   // Preview content: connected state with no-op callbacks
-  internal val `lambda$-489422324`: @Composable () -> Unit = {
+  internal val connectedPreview: @Composable () -> Unit = {
       MqttConnectionStateView(MqttConnectionState.Connected, {}, {})
   }
 }

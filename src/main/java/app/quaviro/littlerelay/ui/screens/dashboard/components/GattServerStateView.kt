@@ -13,9 +13,9 @@ fun GattServerStateView(
 ) {
     StateRow(
         icon = when (state) {
-            is GattServerState.Open -> Lambdas.lambda_1407750140
-            is GattServerState.Close -> Lambdas.lambda_527290341
-            is GattServerState.Error -> Lambdas.lambda_1888150332
+            is GattServerState.Open -> Lambdas.openIcon
+            is GattServerState.Close -> Lambdas.closedIcon
+            is GattServerState.Error -> Lambdas.errorIcon
         },
         text = when (state) {
             is GattServerState.Open -> "GATT Server Open"
@@ -24,9 +24,9 @@ fun GattServerStateView(
         }
     ) {
         if (state is GattServerState.Open) {
-            TextButton(onClick = onCloseServer, content = Lambdas.lambda_1022677382)
+            TextButton(onClick = onCloseServer, content = Lambdas.closeLabel)
         } else {
-            TextButton(onClick = onOpenServer, content = Lambdas.lambda_935733071)
+            TextButton(onClick = onOpenServer, content = Lambdas.openLabel)
         }
     }
 }

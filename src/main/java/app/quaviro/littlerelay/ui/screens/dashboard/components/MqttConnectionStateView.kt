@@ -13,11 +13,11 @@ fun MqttConnectionStateView(
 ) {
     StateRow(
         icon = when (state) {
-            is MqttConnectionState.Connecting -> Lambdas.`lambda$305827275`
-            is MqttConnectionState.Connected -> Lambdas.`lambda$303708212`
-            is MqttConnectionState.Disconnected -> Lambdas.`lambda$1504849555`
-            is MqttConnectionState.ConnectionError -> Lambdas.`lambda$-1588976398`
-            is MqttConnectionState.ConnectionTimeout -> Lambdas.`lambda$-387835055`
+            is MqttConnectionState.Connecting -> Lambdas.connectingIcon
+            is MqttConnectionState.Connected -> Lambdas.connectedIcon
+            is MqttConnectionState.Disconnected -> Lambdas.disconnectedIcon
+            is MqttConnectionState.ConnectionError -> Lambdas.connectionErrorIcon
+            is MqttConnectionState.ConnectionTimeout -> Lambdas.connectionTimeoutIcon
         },
         text = when (state) {
             is MqttConnectionState.Connecting -> "Connecting"
@@ -28,9 +28,9 @@ fun MqttConnectionStateView(
         }
     ) {
         if (state is MqttConnectionState.Connected || state is MqttConnectionState.Connecting) {
-            TextButton(onClick = onDisconnect, content = Lambdas.`lambda$-1601253291`)
+            TextButton(onClick = onDisconnect, content = Lambdas.disconnectLabel)
         } else {
-            TextButton(onClick = onConnect, content = Lambdas.`lambda$-1343700834`)
+            TextButton(onClick = onConnect, content = Lambdas.connectLabel)
         }
     }
 }
