@@ -13,7 +13,7 @@ import app.quaviro.littlerelay.domain.model.fakeServices
  */
 object ComposableSingletonsDeviceServicesScreenKt {
     // Preview content: full screen with a sample device
-    internal val `lambda$-1229127478`: @Composable () -> Unit = @Composable {
+    internal val screenPreview: @Composable () -> Unit = @Composable {
         // The empty trailing lambda makes the preview ignore anything the screen passes to it.
         DeviceServicesScreen(
             DeviceServicesScreenState(
@@ -29,7 +29,7 @@ object ComposableSingletonsDeviceServicesScreenKt {
     }
 
     // Preview content: bottom sheet with a sample device
-    internal val `lambda$-1733273008`: @Composable() () -> Unit = @Composable {
+    internal val sheetPreview: @Composable () -> Unit = @Composable {
         // Renders only the sheet body, with the same sample device as the full-screen preview.
         SheetContent(
             DeviceServicesScreenState(
@@ -47,7 +47,7 @@ object ComposableSingletonsDeviceServicesScreenKt {
     /**
      * A null contentDescription makes accessibility services treat the warning icon as decorative.
      */
-    internal val `lambda$-1982783551`: @Composable() () -> Unit = @Composable {
+    internal val warningIcon: @Composable () -> Unit = @Composable {
         Icon(
             imageVector = Icons.Rounded.Warning,
             contentDescription = null,

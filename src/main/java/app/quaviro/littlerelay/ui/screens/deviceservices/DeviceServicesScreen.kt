@@ -72,7 +72,7 @@ fun SheetContent(state: DeviceServicesScreenState, onEvent: (DeviceServicesScree
     val device = state.device
     if (device == null) {
         Row(Modifier.padding(16.dp), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-            ComposableSingletonsDeviceServicesScreenKt.`lambda$-1982783551`()
+            ComposableSingletonsDeviceServicesScreenKt.warningIcon()
             Text("Device not connected")
         }
         return

@@ -17,7 +17,7 @@ import app.quaviro.littlerelay.domain.model.TopicFilter
  */
 @Suppress("ktlint", "detekt")
 data object ComposableSingletonsTopicItem {
-    val lambda_1402356393: @Composable () -> Unit = @Composable {
+    val editIcon: @Composable () -> Unit = @Composable {
         Icon(
             Icons.Filled.Edit, "Edit"
         )
@@ -25,17 +25,17 @@ data object ComposableSingletonsTopicItem {
     /**
      * Has a RowScope receiver, so it fits only content slots that supply one.
      */
-    val lambda_981659218: @Composable RowScope.() -> Unit =
+    val updateLabel: @Composable RowScope.() -> Unit =
         @Composable {
             Text("Update")
         }
-    val lambda_1926966304: @Composable () -> Unit =
+    val deleteIcon: @Composable () -> Unit =
         @Composable {
             Icon(
                 Icons.Filled.Delete, "Delete"
             )
         }
-    val lambda_157519142: @Composable () -> Unit = @Composable {
+    val subscriptionsIcon: @Composable () -> Unit = @Composable {
         Icon(
             Icons.Filled.Subscriptions, "Edit"
         )
@@ -43,12 +43,12 @@ data object ComposableSingletonsTopicItem {
     /**
      * Uses a fixed sample filter with topic "test".
      */
-    val lambda_1247240235: @Composable () -> Unit = @Composable {
+    val topicItemPreview: @Composable () -> Unit = @Composable {
         TopicItem(
             TopicFilter(topic = "test", qos = 0)
         )
     }
-    val lambda_2043118501: @Composable () -> Unit = @Composable {
+    val sheetContentPreview: @Composable () -> Unit = @Composable {
         SheetContent(
             TopicFilter(topic = "test", qos = 0)
         )
