@@ -192,7 +192,7 @@ fun Preview() {
     LittleRelayTheme {
         // The preview uses the first sample state. It would fail if that list were empty.
         MqttConfigScreen(
-            state = MqttConfigScreenViewModel.List[0],
+            state = MqttConfigScreenViewModel.sampleStates[0],
             onEvent = {}
         )
     }

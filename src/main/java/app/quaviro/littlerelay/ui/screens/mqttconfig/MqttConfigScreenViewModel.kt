@@ -43,6 +43,6 @@ class MqttConfigScreenViewModel @Inject constructor(
         /**
          * Sample states for previews.
          */
-        val List = listOf(MqttConfigScreenState())
+        val sampleStates = listOf(MqttConfigScreenState())
     }
 }
