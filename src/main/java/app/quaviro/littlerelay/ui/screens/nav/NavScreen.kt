@@ -43,8 +43,6 @@ fun NavScreen(
                 )
             }
 
-            // DeviceServicesScreen carries the clicked address in its key, so each device gets its
-            // own entry.
             entry<NavKey.HomeScreen> { key ->
                 DashBoard(
                     onMqttSettingsClick = { backStack.add(NavKey.MqttConfigScreen) },
@@ -65,6 +63,8 @@ fun NavScreen(
                 BleConfigScreen(onBackClick = { backStack.removeLastOrNull() })
             }
 
+            // DeviceServicesScreen carries the clicked address in its key, so each device gets its
+            // own entry.
             entry<NavKey.DeviceServicesScreen> { key ->
                 DeviceServicesScreen(key.address, onBackClick = { backStack.removeLastOrNull() })
             }
